@@ -1,0 +1,109 @@
+package com.obdetix.caijiao.activies.global;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdetix.callback.ResponseError;
+import com.obdetix.callback.ResultCallback;
+import com.obdetix.listener.ItemClickListener;
+import com.obdetix.caijiao.R;
+import com.obdetix.caijiao.adapter.HiringAdapter;
+import com.obdetix.caijiao.models.Company;
+import com.obdetix.caijiao.utils.ProgressUtil;
+import com.obdetix.caijiao.view.CircleImageView;
+
+/**
+ * Screen for one shop. It looks up its views, fills the hiring list and loads the shop's Company
+ * through the callback in loadCompany.
+ */
+public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
+    private CircleImageView avatar;
+    private TextView name;
+    private TextView staffNumber;
+    private TextView shopType;
+    private TextView managerName;
+    private TextView managerPosition;
+    private TextView shopArea;
+    private TextView shopDistance;
+    private TextView shopAddress;
+    private TextView shopBenefit;
+    private TextView jobCondition;
+    private RecyclerView hiringList;
+
+    private String shopId;
+    private Company company;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initTitleBar(getString(R.string.shop_detail), null, null);
+        getSupportActionBar().c(true);
+        setContentView(R.layout.activity_shop_detail);
+        // The load starts before any view is looked up. Its callback only stores the result in a
+        // field and touches no view.
+        loadCompany(this,shopId);
+        avatar = (CircleImageView) findViewById(R.id.iv_detail_avatar);
+        name = (TextView) findViewById(R.id.tv_detail_name);
+        staffNumber = (TextView) findViewById(R.id.tv_staff_number);
+        shopType = (TextView) findViewById(R.id.tv_shop_type);
+        managerName = (TextView) findViewById(R.id.tv_manager_name);
+        managerPosition = (TextView) findViewById(R.id.tv_manager_position);
+        shopArea = (TextView) findViewById(R.id.tv_shop_area);
+        shopDistance = (TextView) findViewById(R.id.tv_shop_distance);
+        shopAddress = (TextView) findViewById(R.id.tv_shop_address);
+        shopBenefit = (TextView) findViewById(R.id.tv_shop_benefit);
+        jobCondition = (TextView) findViewById(R.id.tv_job_condition);
+        hiringList = (RecyclerView) findViewById(R.id.ryview_hiring);
+        setAvatarClickListener();
+        // The adapter gets whatever company holds at this moment. Assigning the field later in the
+        // callback does not change the reference the adapter was given.
+        hiringList.setAdapter(new HiringAdapter(this,company,this));
+    }
+
+
+    public void setAvatarClickListener() {
+        avatar.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, View v) {
+
+    }
+
+    /**
+     * On failure the error text is shown and company keeps its old value. On success only the
+     * field is replaced.
+     */
+    private void loadCompany(final Context context, String shopId) {
+        Company.getInstance().company(context, shopId, new ResultCallback() {
+            @Override
+            public void onResultReceived(ResponseError error, Object o) {
+                // A result of any other type than Company throws ClassCastException here.
+                onCompanyLoaded(error, (Company) o);
+            }
+
+            public void onCompanyLoaded(ResponseError error, Company company) {
+                if (error != null) {
+                    ProgressUtil.show(context, error.getMessage(context));
+                } else {
+                    Log.d("获取数据", "Success");
+                    // The qualified name is needed because the parameter company shadows the
+                    // field.
+                    ShopDetailActivity.this.company=company;
+                }
+            }
+        });
+    }
+}
