@@ -117,6 +117,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_manager_job:
                 toManageJob();
                 break;
+            case R.id.tv_poster:
+                toPoster();
+                break;
             case R.id.tv_favorite:
                 toFavorite();
                 break;
@@ -151,7 +154,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void toPoster() {
         // Needs a non-null employer. On an error only the reason is shown; on success the poster
         // URL is passed on as "poster_url".
-        new Employer().getShopPoster(context, User.getInstance().employer.companyId, new OperationCallback<String>() {
+        new Employer().getShopPoster(context, User.getInstance().employer.company.companyId, new OperationCallback<String>() {
             @Override public void onResultReceived(HXError hxError, String url) {
                 if (hxError != null) {
                     ProgressUtil.show(context, hxError.getReason(context));

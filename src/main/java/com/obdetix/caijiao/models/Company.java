@@ -123,6 +123,7 @@ public class Company implements Serializable {
                 public void onWebCallFinish(boolean success, Object response) {
                     WebResult<User> webResult = (WebResult<User>) response;
                     if (webResult.isOpSuccess()) {
+                        companyId = webResult.data.employer.companyId;
                         instance = Company.this;
                         User.getInstance().employer.company = Company.this;
                         callback.onResultReceived(null, webResult.isOpSuccess());

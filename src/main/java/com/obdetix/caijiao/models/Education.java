@@ -37,7 +37,7 @@ public class Education implements Serializable {
             public void onWebCallFinish(boolean success, Object response) {
                 WebResult<Map<String, Object>> webResult = (WebResult<Map<String, Object>>) response;
                 if (webResult.isOpSuccess()) {
-                    callback.onResultReceived(null, webResult.data.get("editEducation"));
+                    callback.onResultReceived(null, (Map<String, Object>) webResult.data.get("editEducation"));
                 } else {
                     callback.onResultReceived(webResult.getErrorDescription(), null);
                 }

@@ -35,7 +35,7 @@ public class WorkHistory implements Serializable{
             public void onWebCallFinish(boolean success, Object data) {
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>)data;
                 if (result.isOpSuccess()){
-                    callback.onResultReceived(null, result.data.get("editWorkHistory"));
+                    callback.onResultReceived(null, (Map<String, Object>) result.data.get("editWorkHistory"));
                 }
                 else{
                     callback.onResultReceived(result.getErrorDescription(), null);

@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class Constant {
 
-  public static String BASE_URL = "https://app.example";
+  public static String BASE_URL = System.getProperty("caijiao.baseUrl", "https://app.example");
 
   public static final int NULL = -1;
   public static final int MAX_IMG_WIDTH = 960;

@@ -76,7 +76,7 @@ public class SPUtil {
 
     public static String getHomeSearchId(Context context) {
         String id = getSP(context).getString(HOME_SEARCH_ID, "");
-        if (id.equals("")) {
+        if (!getSP(context).contains(HOME_SEARCH_ID)) {
             if (getStatus(context).equals("employer")) {
                 if (User.getInstance().employer != null && User.getInstance().employer.company != null && User.getInstance().employer.company.publicJobs != null && User.getInstance().employer.company.publicJobs.size() > 0) {
                     // Assumes the first public job's jobType is non-null.

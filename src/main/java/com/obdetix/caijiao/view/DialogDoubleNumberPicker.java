@@ -108,7 +108,7 @@ public class DialogDoubleNumberPicker extends Dialog {
           if (numberList.get(i)==maxNumberList.get(position)){
             minNumberList.clear();
             minNumberList.addAll(numberList.subList(0,i));
-            return;
+            break;
           }
         }
         minPicker.setData(minNumberList);

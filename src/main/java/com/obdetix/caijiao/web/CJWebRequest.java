@@ -186,7 +186,7 @@ public class CJWebRequest extends BaseWebRequest {
                 // data is keyed by the operation name, here "login".
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>) obj;
                 if (result.isOpSuccess()) {
-                    Map<String, Object> resultMap = result.data.get("login");
+                    Map<String, Object> resultMap = (Map<String, Object>) result.data.get("login");
                     mToken = (String) resultMap.get("authToken");
                     SPUtil.saveToken(mContext, mToken);
                     Map<String, Object> userMap = (Map<String, Object>) resultMap.get("user");
@@ -215,7 +215,7 @@ public class CJWebRequest extends BaseWebRequest {
             public void onWebCallFinish(boolean success, Object obj) {
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>) obj;
                 if (result.isOpSuccess()) {
-                    Map<String, Object> resultMap = result.data.get("login");
+                    Map<String, Object> resultMap = (Map<String, Object>) result.data.get("login");
                     mToken = (String) resultMap.get("authToken");
                     SPUtil.saveToken(mContext, mToken);
                     Map<String, Object> userMap = (Map<String, Object>) resultMap.get("user");

@@ -115,7 +115,7 @@ public class EditJobActivity extends BaseActivity implements TextWatcher {
   public void selectSingleJobType(View view) {
     Intent intent = new Intent(this,SelectJobtypeActivity.class);
     // The result comes back in onActivityResult under request code 20012.
-    intent.putExtra("jobType",binding.etJobTypes.getText());
+    intent.putExtra("jobType",binding.etJobTypes.getText().toString());
     startActivityForResult(intent, 20012);
   }
 

@@ -260,8 +260,8 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
       dismissProgress();
       ProgressUtil.show(this,"请上传logo");
     }else {
-      Log.v("companyId",User.getInstance().employer.companyId);
-      logoItem.updataLogo(context, User.getInstance().employer.companyId, new OperationCallback() {
+      Log.v("companyId",User.getInstance().employer.company.companyId);
+      logoItem.updataLogo(context, User.getInstance().employer.company.companyId, new OperationCallback() {
         @Override
         public void onResultReceived(HXError error, Object result) {
           dismissProgress();

@@ -39,11 +39,11 @@ public class SetStatusActivity extends BaseActivity {
         // Any other saved value leaves both radio buttons as the layout sets them, while
         // statusString keeps that value.
         if (statusString.equals("jobSeeker")) {
-            binding.rbFindWorker.setChecked(true);
-            binding.rbFindJob.setChecked(false);
-        } else if (statusString.equals("employer")) {
             binding.rbFindJob.setChecked(true);
             binding.rbFindWorker.setChecked(false);
+        } else if (statusString.equals("employer")) {
+            binding.rbFindWorker.setChecked(true);
+            binding.rbFindJob.setChecked(false);
         }
     }
 

@@ -7,20 +7,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obdetix.callback.ResponseError;
-import com.obdetix.callback.ResultCallback;
-import com.obdetix.listener.ItemClickListener;
 import com.obdetix.caijiao.R;
-import com.obdetix.caijiao.adapter.HiringAdapter;
+import com.obdetix.caijiao.adapter.HiringRVAdapter;
 import com.obdetix.caijiao.models.Company;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.view.CircleImageView;
+import com.obdetix.models.HXError;
+import com.obdetix.models.OperationCallback;
+import com.obdetix.recyclerviewInterfaces.OnRecyclerItemClickListerner;
 
 /**
  * Screen for one shop. It looks up its views, fills the hiring list and loads the shop's Company
  * through the callback in loadCompany.
  */
-public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
+public class ShopDetailActivity extends BaseActivity implements View.OnClickListener, OnRecyclerItemClickListerner {
     private CircleImageView avatar;
     private TextView name;
     private TextView staffNumber;
@@ -40,8 +40,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar(getString(R.string.shop_detail), null, null);
-        getSupportActionBar().c(true);
+        initActionBar(getString(R.string.shop_detail), null, null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_shop_detail);
         // The load starts before any view is looked up. Its callback only stores the result in a
         // field and touches no view.
@@ -61,7 +61,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         setAvatarClickListener();
         // The adapter gets whatever company holds at this moment. Assigning the field later in the
         // callback does not change the reference the adapter was given.
-        hiringList.setAdapter(new HiringAdapter(this,company,this));
+        hiringList.setAdapter(new HiringRVAdapter(this,company,this));
     }
 
 
@@ -87,16 +87,16 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * field is replaced.
      */
     private void loadCompany(final Context context, String shopId) {
-        Company.getInstance().company(context, shopId, new ResultCallback() {
+        Company.getInstance().company(context, shopId, new OperationCallback() {
             @Override
-            public void onResultReceived(ResponseError error, Object o) {
+            public void onResultReceived(HXError error, Object o) {
                 // A result of any other type than Company throws ClassCastException here.
                 onCompanyLoaded(error, (Company) o);
             }
 
-            public void onCompanyLoaded(ResponseError error, Company company) {
+            public void onCompanyLoaded(HXError error, Company company) {
                 if (error != null) {
-                    ProgressUtil.show(context, error.getMessage(context));
+                    ProgressUtil.show(context, error.getReason(context));
                 } else {
                     Log.d("获取数据", "Success");
                     // The qualified name is needed because the parameter company shadows the

@@ -30,24 +30,24 @@ public class UserDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding must exist before the tvChat views below are used.
+        // The binding must exist before the tvUserDetail views below are used.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_detail);
-        initToolbar("用户协议", null, null, true);
-        binding.tvChat1.setText(buildChatSpan(getString(R.string.user_detail_chat1_title),
+        initActionBar("用户协议", null, null, true);
+        binding.tvUserDetail1.setText(buildChatSpan(getString(R.string.user_detail_chat1_title),
                 getString(R.string.user_detail_chat1_content)));
-        binding.tvChat2.setText(buildChatSpan(getString(R.string.user_detail_chat2_title),
+        binding.tvUserDetail2.setText(buildChatSpan(getString(R.string.user_detail_chat2_title),
                 getString(R.string.user_detail_chat2_content)));
-        binding.tvChat3.setText(buildChatSpan(getString(R.string.user_detail_chat3_title),
+        binding.tvUserDetail3.setText(buildChatSpan(getString(R.string.user_detail_chat3_title),
                 getString(R.string.user_detail_chat3_content)));
-        binding.tvChat4.setText(buildChatSpan(getString(R.string.user_detail_chat4_title),
+        binding.tvUserDetail4.setText(buildChatSpan(getString(R.string.user_detail_chat4_title),
                 getString(R.string.user_detail_chat4_content)));
-        binding.tvChat5.setText(buildChatSpan(getString(R.string.user_detail_chat5_title),
+        binding.tvUserDetail5.setText(buildChatSpan(getString(R.string.user_detail_chat5_title),
                 getString(R.string.user_detail_chat5_content)));
-        binding.tvChat6.setText(buildChatSpan(getString(R.string.user_detail_chat6_title),
+        binding.tvUserDetail6.setText(buildChatSpan(getString(R.string.user_detail_chat6_title),
                 getString(R.string.user_detail_chat6_content)));
-        binding.tvChat7.setText(buildChatSpan(getString(R.string.user_detail_chat7_title),
+        binding.tvUserDetail7.setText(buildChatSpan(getString(R.string.user_detail_chat7_title),
                 getString(R.string.user_detail_chat7_content)));
-        binding.tvChat8.setText(buildChatSpan(getString(R.string.user_detail_chat8_title),
+        binding.tvUserDetail8.setText(buildChatSpan(getString(R.string.user_detail_chat8_title),
                 getString(R.string.user_detail_chat8_content)));
     }
 

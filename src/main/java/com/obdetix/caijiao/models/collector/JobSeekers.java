@@ -49,7 +49,7 @@ public class JobSeekers extends BaseCollector<JobSeeker> implements BaseWebReque
         }
         // 如果获取用户关注的求职者
         else if (getJobSeekerType == 3002){
-            new CJWebRequest(context).followedJobSeekers(User.getInstance().id, itemNum, this);
+            new CJWebRequest(context).followedJobSeekers(User.getInstance().employer.id, itemNum, this);
         }
     }
 
@@ -66,8 +66,7 @@ public class JobSeekers extends BaseCollector<JobSeeker> implements BaseWebReque
             }// 有可用的数据
             else {
                 mLoadFinishCallback.onLoadFinish(null, mJobSeekers.jobSeekers, true);
-                // Advanced by the collector's getItems() size, not by the size of this page.
-                itemNum += getItems().size();
+                itemNum += mJobSeekers.jobSeekers.size();
             }
         }// 获取失败
         else{

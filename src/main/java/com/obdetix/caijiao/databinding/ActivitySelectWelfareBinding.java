@@ -1,0 +1,93 @@
+package com.obdetix.caijiao.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.obdetix.caijiao.R;
+import com.obdetix.caijiao.view.FlowLayout;
+
+/**
+ * Binding for activity_select_welfare. It declares no variables; it only holds the views that have ids.
+ */
+public class ActivitySelectWelfareBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final FlowLayout flWelfareFlow;
+    private long mDirtyFlags = -1;
+    private final LinearLayout mboundView0;
+
+    public ActivitySelectWelfareBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Slot 0 is the root; the size is one above the highest slot in sViewsWithIds.
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.flWelfareFlow = (FlowLayout) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag((Object) null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static ActivitySelectWelfareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivitySelectWelfareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivitySelectWelfareBinding) DataBindingUtil.inflate(inflater, R.layout.activity_select_welfare, root, attachToRoot, bindingComponent);
+    }
+
+    public static ActivitySelectWelfareBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivitySelectWelfareBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_select_welfare, null, false), bindingComponent);
+    }
+
+    public static ActivitySelectWelfareBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivitySelectWelfareBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/activity_select_welfare_0".equals(view.getTag())) {
+            return new ActivitySelectWelfareBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    static {
+        sViewsWithIds.put(R.id.fl_welfare_flow, 1);
+    }
+}
