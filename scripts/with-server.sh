@@ -4,9 +4,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT="${PORT:-18080}"
-mvn -q -f stubs/server/pom.xml package -DskipTests
+mvn -q -f stubs/server/pom.xml compile
 mkdir -p target
-log=target/stand-in-server.log
+log=target/stand-in-server-$PORT.log
 PORT="$PORT" mvn -q -f stubs/server/pom.xml exec:java >"$log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT

@@ -82,6 +82,13 @@ public final class AppRun {
     public static String title(Activity activity) {
         if (activity instanceof AppCompatActivity
                 && ((AppCompatActivity) activity).getSupportActionBar() != null
+                && ((AppCompatActivity) activity).getSupportActionBar().getCustomView() != null) {
+            TextView custom = ((AppCompatActivity) activity).getSupportActionBar().getCustomView()
+                    .findViewById(R.id.actionbar_title);
+            return custom.getText().toString();
+        }
+        if (activity instanceof AppCompatActivity
+                && ((AppCompatActivity) activity).getSupportActionBar() != null
                 && ((AppCompatActivity) activity).getSupportActionBar().getTitle() != null) {
             return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
         }
