@@ -121,9 +121,11 @@ public class Company implements Serializable {
             webRequest.updateCompany(this, new BaseWebRequest.OnJobFinishListener() {
                 @Override
                 public void onWebCallFinish(boolean success, Object response) {
-                    WebResult<User> webResult = (WebResult<User>) response;
+                    WebResult<Map<String, Object>> webResult = (WebResult<Map<String, Object>>) response;
                     if (webResult.isOpSuccess()) {
-                        companyId = webResult.data.employer.companyId;
+                        // The answer sits under the "user" alias, so it is parsed again as a User.
+                        Gson gson = new Gson();
+                        companyId = gson.fromJson(gson.toJson(webResult.data.get("user")), User.class).employer.companyId;
                         instance = Company.this;
                         User.getInstance().employer.company = Company.this;
                         callback.onResultReceived(null, webResult.isOpSuccess());

@@ -559,10 +559,7 @@ public class CJWebRequest extends BaseWebRequest {
         mQueryList.add("_id");
         mQueryList.add("employer{companyId}");
         String query = queryStringUtil.getQueryString(mQueryList);
-        // The response is parsed as User, matching the user-level fields selected just above.
-        TypeToken<WebResult<User>> typeToken = new TypeToken<WebResult<User>>() {
-        };
-        sendRequest(URL, setParams(query), typeToken, listener);
+        sendRequest(URL, setParams(query), mapTypeToken, listener);
     }
 
 
@@ -761,9 +758,7 @@ public class CJWebRequest extends BaseWebRequest {
         queryParamsMap.put("id", companyId);
         queryStringUtil.setQueryParams(queryParamsMap);
         mQueryList.add("employer{company{poster}}");
-        TypeToken<WebResult<User>> typeToken = new TypeToken<WebResult<User>>() {
-        };
-        sendRequest(URL, setParams(queryStringUtil.getQueryString(mQueryList)), typeToken, listener);
+        sendRequest(URL, setParams(queryStringUtil.getQueryString(mQueryList)), mapTypeToken, listener);
     }
 
     public void getEmployerIMInfo(final String employerId, OnJobFinishListener listener) {

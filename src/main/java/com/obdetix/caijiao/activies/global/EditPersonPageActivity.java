@@ -120,7 +120,9 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         avatarItem.setImagePath(ImageItem.avatar(mjobSeeker.user.profile.picture));
         binding.layoutUpdateProfile.etJobseekerName.setText(mjobSeeker.user.profile.name);
         binding.layoutUpdateProfile.etJobseekerGender.setText(mjobSeeker.user.profile.gender);
-        binding.layoutUpdateProfile.etJobseekerBirthday.setText(mjobSeeker.user.profile.birthday);
+        // The field shows yyyy-MM-dd; the tag keeps the epoch milliseconds that are sent.
+        binding.layoutUpdateProfile.etJobseekerBirthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.String2Date(mjobSeeker.user.profile.birthday)));
+        binding.layoutUpdateProfile.etJobseekerBirthday.setTag(mjobSeeker.user.profile.birthday);
         binding.layoutUpdateProfile.etJobseekerAddress.setText(mjobSeeker.user.profile.address.toDisplayString());
         binding.layoutUpdateProfile.etJobseekerAddress.setTag(mjobSeeker.user.profile.address);
         binding.layoutUpdateProfile.etJobseekerHometown.setText(mjobSeeker.user.profile.hometown.toDisplayString());
@@ -271,7 +273,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         jobSeeker.user.profile = new User.Profile();
         jobSeeker.user.profile.name = binding.layoutUpdateProfile.etJobseekerName.getText().toString();
         jobSeeker.user.profile.gender = binding.layoutUpdateProfile.etJobseekerGender.getText().toString();
-        jobSeeker.user.profile.birthday = binding.layoutUpdateProfile.etJobseekerBirthday.getText().toString();
+        jobSeeker.user.profile.birthday = String.valueOf(binding.layoutUpdateProfile.etJobseekerBirthday.getTag());
         jobSeeker.user.profile.address = (Address) binding.layoutUpdateProfile.etJobseekerAddress.getTag();
         // This writes the street into the Address object held in the tag, not into a copy. Every
         // fill, including the snapshot and each isChanged check, shares that one instance and
@@ -603,8 +605,8 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
             public void onResultReceived(HXError error, Date result) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 binding.layoutUpdateProfile.etJobseekerBirthday.setText(format.format(result));
-                // The tag holds epoch milliseconds, but fillJobSeeker reads the "yyyy-MM-dd" text,
-                // for example "1990-05-03".
+                // The field shows yyyy-MM-dd; the tag holds the epoch milliseconds that
+                // fillJobSeeker sends.
                 binding.layoutUpdateProfile.etJobseekerBirthday.setTag(result.getTime());
             }
         });

@@ -15,12 +15,15 @@ import com.obdetix.caijiao.databinding.ActivityEditJobBinding;
 import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.JobType;
+import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.utils.SPUtil;
 import com.obdetix.caijiao.utils.TransUtils;
 import com.obdetix.models.HXError;
 import com.obdetix.models.OperationCallback;
+
+import java.util.ArrayList;
 
 /**
  * Form for a new job. The publish button stays disabled until all required fields have text, and
@@ -138,6 +141,12 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
                 if (err != null) {
                     ProgressUtil.show(context, err.getReason(context));
                 } else {
+                    // As in EditJobActivity, the new job joins the cached company's list, which
+                    // MainActivity reads to choose the employer home.
+                    if (User.getInstance().employer.company.publicJobs == null) {
+                        User.getInstance().employer.company.publicJobs = new ArrayList<>();
+                    }
+                    User.getInstance().employer.company.publicJobs.add(job);
                     Intent backHome = new Intent(PublishJobActivity.this, MainActivity.class);
                     // This job is the callback's parameter, which shadows the local built by
                     // fillJob.

@@ -35,7 +35,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     private RecyclerView hiringList;
 
     private String shopId;
-    private Company company;
+    private Company company = new Company();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -122,8 +122,13 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
                     // On error the form stays open, so the user can retry.
                     ProgressUtil.show(context, hxError.getReason(context));
                 } else {
-                    // The local profile is rebuilt from the form, not from the server response.
-                    User.getInstance().jobSeeker = fillJobSeeker();
+                    // The local profile is rebuilt from the form, not from the server response; the
+                    // id and lists that the form does not hold are kept from the seeker held so far.
+                    JobSeeker held = User.getInstance().jobSeeker;
+                    jobSeeker.id = held.id;
+                    jobSeeker.followJobIds = held.followJobIds;
+                    jobSeeker.chattedEmployerIds = held.chattedEmployerIds;
+                    User.getInstance().jobSeeker = jobSeeker;
                     // Work history is checked first, then education, then the main screen opens.
                     if(User.getInstance().needUpdateWorkHistory(context)){
                         startActivity(new Intent(context,UpdateWorkHistoryActivity.class));

@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.time.Instant;
+import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -180,6 +181,10 @@ class Api {
         return Period.between(born, LocalDate.now()).getYears();
     }
 
+    private static String month(Object epochMs) {
+        return Instant.ofEpochMilli(number(epochMs)).atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy.MM"));
+    }
+
     private Map<String, Object> me(DataFetchingEnvironment e) {
         Map<String, Object> u = e.getGraphQlContext().get("user");
         if (u == null) throw fail("请先登录");
@@ -257,6 +262,10 @@ class Api {
     private Object editEntry(DataFetchingEnvironment e, String key, String prefix, String missing) {
         List<Map<String, Object>> entries = list(db.role(me(e), "jobSeeker", true), key);
         Map<String, Object> entry = new LinkedHashMap<>(e.getArguments());
+        // The app never sends period but shows it on the seeker's page: made from the dates.
+        if (entry.get("beginAt") != null && entry.get("endAt") != null) {
+            entry.putIfAbsent("period", month(entry.get("beginAt")) + "-" + month(entry.get("endAt")));
+        }
         Object id = entry.get("_id");
         if (id == null) {
             entry.put("_id", db.id(prefix));
