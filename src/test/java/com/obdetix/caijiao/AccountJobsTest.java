@@ -1,5 +1,6 @@
 package com.obdetix.caijiao;
 
+import static com.obdetix.caijiao.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.obdetix.caijiao.activies.global.FirstCompleteComActivity;
@@ -373,10 +373,6 @@ public class AccountJobsTest {
 
     private void waitForToast(String text) {
         AppRun.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(Activity activity, String text) {

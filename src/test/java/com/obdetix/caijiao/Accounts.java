@@ -2,6 +2,8 @@ package com.obdetix.caijiao;
 
 import android.content.Context;
 
+import com.obdetix.caijiao.models.Job;
+import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.SPUtil;
 import com.obdetix.caijiao.web.CJWebRequest;
@@ -49,6 +51,29 @@ public final class Accounts {
         SPUtil.saveStatus(context, role);
         CaijiaoApplication.status = role;
         return User.getInstance();
+    }
+
+    /** A job of this type to publish: for 2 people, 3000-5000 a month, ages 18-40. */
+    public static Job job(String name, String jobTypeId, String experience, String education, String describe) {
+        Job job = new Job();
+        job.name = name;
+        job.salary = range(3000, 5000);
+        job.age = range(18, 40);
+        job.needNum = 2;
+        job.experience = experience;
+        job.education = education;
+        job.describe = describe;
+        job.jobType = new JobType();
+        job.jobType.id = jobTypeId;
+        return job;
+    }
+
+    /** A salary or age range. */
+    public static Job.MinAndMax range(int min, int max) {
+        Job.MinAndMax range = new Job.MinAndMax();
+        range.min = min;
+        range.max = max;
+        return range;
     }
 
     /** Runs one of the app's calls, waits for its callback and fails on an error. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -93,6 +94,44 @@ public final class AppRun {
             return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
         }
         return activity.getTitle() == null ? "" : activity.getTitle().toString();
+    }
+
+    /** Types the text into the edit text with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text that the text view with this id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a text view showing exactly this text, clicks that view and lets the click run. */
+    public static void click(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor(text, () -> (found[0] = find(activity.getWindow().getDecorView(), TextView.class, text)) != null);
+        found[0].performClick();
+        pass(10);
+    }
+
+    /** The first view of that class in the tree, hidden ones included, or null. */
+    public static <T extends View> T find(View view, Class<T> cls) {
+        return find(view, cls, null);
+    }
+
+    /** The first view of that class (a text view showing that text, when given) in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> cls, String text) {
+        if (cls.isInstance(view) && (text == null
+                || view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
+            return cls.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views, in layout order. */

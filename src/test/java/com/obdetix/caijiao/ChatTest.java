@@ -1,5 +1,6 @@
 package com.obdetix.caijiao;
 
+import static com.obdetix.caijiao.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.JobSeeker;
-import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.models.collector.ChatRecords;
 import com.obdetix.caijiao.view.CircleImageView;
@@ -259,16 +259,10 @@ public class ChatTest {
         Accounts.<Boolean>call(cb -> company.updateCompany(context, cb));
         List<Job> jobs = new ArrayList<>();
         for (String jobName : jobNames) {
-            Job job = new Job();
-            job.name = jobName;
-            job.salary = range(5000, 8000);
-            job.age = range(20, 40);
+            Job job = Accounts.job(jobName, "jt1", "1-3年", "不限", "\"炒菜\"");
+            job.salary = Accounts.range(5000, 8000);
+            job.age = Accounts.range(20, 40);
             job.needNum = 1;
-            job.experience = "1-3年";
-            job.education = "不限";
-            job.describe = "\"炒菜\"";
-            job.jobType = new JobType();
-            job.jobType.id = "jt1";
             jobs.add(Accounts.<Job>call(cb -> new Employer().publicJob(context, job, cb)));
         }
         Accounts.<User>call(cb -> User.getInstance().getInfo(context, cb));
@@ -302,13 +296,6 @@ public class ChatTest {
         params.put("phone", phone);
         params.put("password", "pass1234");
         Accounts.<User>call(cb -> User.getInstance().login(context, params, cb));
-    }
-
-    private static Job.MinAndMax range(int min, int max) {
-        Job.MinAndMax range = new Job.MinAndMax();
-        range.min = min;
-        range.max = max;
-        return range;
     }
 
     // ---- the screens ----
@@ -389,20 +376,5 @@ public class ChatTest {
 
     private TextView banner(Activity chat) {
         return find(chat.findViewById(android.R.id.content), TextView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.obdetix.caijiao;
 
+import static com.obdetix.caijiao.AppRun.click;
+import static com.obdetix.caijiao.AppRun.text;
+import static com.obdetix.caijiao.AppRun.type;
 import static com.obdetix.caijiao.EmployerShopTest.answer;
-import static com.obdetix.caijiao.EmployerShopTest.click;
 import static com.obdetix.caijiao.EmployerShopTest.drawn;
 import static com.obdetix.caijiao.EmployerShopTest.pick;
 import static com.obdetix.caijiao.EmployerShopTest.shop;
-import static com.obdetix.caijiao.EmployerShopTest.text;
-import static com.obdetix.caijiao.EmployerShopTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.obdetix.caijiao.activies.global.CompanyDetailActivity;
@@ -236,7 +237,7 @@ public class EmployerJobsTest {
     }
 
     private static View chip(Activity types, String name) {
-        return EmployerShopTest.withText(types.getWindow().getDecorView(), name);
+        return AppRun.find(types.getWindow().getDecorView(), TextView.class, name);
     }
 
     private static void backLeaves(Activity editor) {

@@ -1,5 +1,8 @@
 package com.obdetix.caijiao;
 
+import static com.obdetix.caijiao.AppRun.click;
+import static com.obdetix.caijiao.AppRun.text;
+import static com.obdetix.caijiao.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,13 +24,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.obdetix.caijiao.activies.global.CompanyDetailActivity;
@@ -46,7 +46,6 @@ import com.obdetix.caijiao.models.Company;
 import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Job;
-import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.view.DialogPromptWithImage;
 
@@ -275,29 +274,11 @@ public class EmployerShopTest {
             Accounts.<String>call(cb -> env.updataWorkEnv(ctx, c.companyId, cb, (e, f) -> { }));
         }
         for (String name : jobs) {
-            Accounts.<Job>call(cb -> new Employer().publicJob(ctx, job(name, "jt3"), cb));
+            Job job = Accounts.job(name, "jt3", "1-3年", "高中/中专", "和面，擀面");
+            Accounts.<Job>call(cb -> new Employer().publicJob(ctx, job, cb));
         }
         Accounts.<User>call(cb -> User.getInstance().getInfo(ctx, cb));
         return company(c.companyId);
-    }
-
-    /** A job of this type for 2 people, 3000-5000 a month, ages 18-40. */
-    static Job job(String name, String jobTypeId) {
-        Job job = new Job();
-        job.name = name;
-        job.salary = new Job.MinAndMax();
-        job.salary.min = 3000;
-        job.salary.max = 5000;
-        job.age = new Job.MinAndMax();
-        job.age.min = 18;
-        job.age.max = 40;
-        job.needNum = 2;
-        job.experience = "1-3年";
-        job.education = "高中/中专";
-        job.describe = "和面，擀面";
-        job.jobType = new JobType();
-        job.jobType.id = jobTypeId;
-        return job;
     }
 
     /** The company as the server holds it, read through the app's call. */
@@ -318,10 +299,6 @@ public class EmployerShopTest {
     /** Whether the image view shows a picture loaded by Glide (not its placeholder). */
     static boolean drawn(ImageView view) {
         return view.getDrawable() instanceof GlideDrawable;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A picture in the app's gallery folder, as a camera would have left it. */
@@ -378,33 +355,6 @@ public class EmployerShopTest {
             }
         }
         throw new AssertionError("no " + item + " in the dialog");
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view showing this text, once it is there. */
-    static void click(Activity activity, String text) {
-        View[] found = new View[1];
-        AppRun.waitFor(text, () -> (found[0] = withText(activity.getWindow().getDecorView(), text)) != null);
-        found[0].performClick();
-        AppRun.pass(10);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The device's media store: the pictures in the gallery, with their file paths. */

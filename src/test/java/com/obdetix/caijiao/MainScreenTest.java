@@ -1,5 +1,6 @@
 package com.obdetix.caijiao;
 
+import static com.obdetix.caijiao.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -432,25 +433,6 @@ public class MainScreenTest {
         return ids;
     }
 
-    private static <T extends View> T find(View view, Class<T> cls) {
-        return find(view, cls, null);
-    }
-
-    /** The first view of that class (holding that text, when given) in the tree. */
-    private static <T extends View> T find(View view, Class<T> cls, String text) {
-        if (cls.isInstance(view) && (text == null
-                || view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
-            return cls.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), cls, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private List<String> pool() {
         if (pool == null) {
             List<String> ids = new ArrayList<>();
@@ -479,20 +461,7 @@ public class MainScreenTest {
     private List<String> publish(String jobTypeId, String... names) {
         List<String> ids = new ArrayList<>();
         for (String name : names) {
-            Job job = new Job();
-            job.name = name;
-            job.salary = new Job.MinAndMax();
-            job.salary.min = 3000;
-            job.salary.max = 5000;
-            job.age = new Job.MinAndMax();
-            job.age.min = 18;
-            job.age.max = 40;
-            job.needNum = 2;
-            job.experience = "不限";
-            job.education = "不限学历";
-            job.describe = TransUtils.stringToJsonString("认真负责");
-            job.jobType = new JobType();
-            job.jobType.id = jobTypeId;
+            Job job = Accounts.job(name, jobTypeId, "不限", "不限学历", TransUtils.stringToJsonString("认真负责"));
             ids.add(Accounts.<Job>call(cb -> new Employer().publicJob(ctx, job, cb)).id);
         }
         Accounts.<User>call(cb -> User.getInstance().getInfo(ctx, cb));
