@@ -230,6 +230,7 @@ public class AccountJobsTest {
         assertTrue(texts.contains("如何发布职位？"));
         assertTrue(texts.contains("在职位管理中将该职位设为“不公开”，求职者将看不到它。"));
         assertFalse(texts.contains("如何投递职位？"));
+        AppRun.fillsWidth(list.getChildAt(0));
     }
 
     @Test

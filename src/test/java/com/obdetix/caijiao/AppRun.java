@@ -114,6 +114,14 @@ public final class AppRun {
         pass(10);
     }
 
+    /** Fails unless the row is as wide as the inside of the list that holds it, and shows there. */
+    public static void fillsWidth(View row) {
+        View list = (View) row.getParent();
+        if (list.getWidth() == 0 || row.getWidth() != list.getWidth() - list.getPaddingLeft() - list.getPaddingRight()) {
+            throw new AssertionError("a row " + row.getWidth() + " px wide in a list " + list.getWidth() + " px wide");
+        }
+    }
+
     /** The first view of that class in the tree, hidden ones included, or null. */
     public static <T extends View> T find(View view, Class<T> cls) {
         return find(view, cls, null);

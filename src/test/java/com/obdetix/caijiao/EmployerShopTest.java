@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,15 +160,24 @@ public class EmployerShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // where a plain scroll view cut the job list short
     public void companyPageShowsTheShopItsJobsAndPicturesAndOpensJobsAndTheEditor() throws Exception {
-        Company shop = shop(2, "面点师傅", "切配小工");
+        Company shop = shop(2, "面点师傅", "切配小工", "洗碗工");
         CompanyDetailActivity page = AppRun.start(new Intent(ctx, CompanyDetailActivity.class).putExtra("companyId", shop.companyId));
         RecyclerView jobs = page.findViewById(R.id.rl_hiring_job);
         GridView pictures = page.findViewById(R.id.gridview_work_env);
-        AppRun.waitFor("the company", () -> jobs.getChildCount() == 2 && pictures.getChildCount() == 2
+        AppRun.waitFor("the company", () -> jobs.getChildCount() == 3 && pictures.getChildCount() == 2
                 && drawn(page.findViewById(R.id.iv_company_logo)));
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList(shop.companyName, "10-20人", "火锅", "王老板", "店长",
-                "四川省 成都市武侯区 科华北路 1 号", "包吃 包住 ", "在招职位(2)", "切配小工", "面点师傅")));
+                "四川省 成都市武侯区 科华北路 1 号", "包吃 包住 ", "在招职位(3)", "洗碗工", "切配小工", "面点师傅")));
+        AppRun.fillsWidth(jobs.getChildAt(2));
+        page.findViewById(R.id.rootScroll).scrollTo(0, 100000);
+        AppRun.pass(20);
+        int[] lastRow = new int[2];
+        int[] bar = new int[2];
+        jobs.getChildAt(2).getLocationInWindow(lastRow);
+        page.findViewById(R.id.linearLayout).getLocationInWindow(bar);
+        assertTrue(lastRow[1] + jobs.getChildAt(2).getHeight() <= bar[1]);
 
         pictures.getChildAt(1).findViewById(R.id.iv_photo).performClick();
         Activity full = AppRun.next(page);
@@ -176,7 +186,7 @@ public class EmployerShopTest {
         jobs.getChildAt(0).performClick();
         Activity edit = AppRun.next(page);
         assertTrue(edit instanceof EditJobActivity);
-        assertEquals("切配小工", ((EditText) edit.findViewById(R.id.et_job_name)).getText().toString());
+        assertEquals("洗碗工", ((EditText) edit.findViewById(R.id.et_job_name)).getText().toString());
         page.findViewById(R.id.edit_company_main_page).performClick();
         assertTrue(AppRun.next(page) instanceof EditCompanyProfileActivity);
     }

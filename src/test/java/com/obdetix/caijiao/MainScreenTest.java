@@ -109,6 +109,7 @@ public class MainScreenTest {
         RecyclerView list = list(main);
         AppRun.waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(jobs.get(10), ((Job) row(list, 0).getTag()).id);
+        AppRun.fillsWidth(row(list, 0));
         AppRun.waitFor("the next page", () -> {
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() > 10;
@@ -143,6 +144,10 @@ public class MainScreenTest {
         assertEquals(ids.size(), new HashSet<>(ids).size());
 
         int at = ids.indexOf(seekers.get(0));
+        AppRun.fillsWidth(row(list, at));
+        TextView salary = row(list, at).findViewById(R.id.tv_salary);
+        assertEquals("面议", salary.getText().toString());
+        assertTrue(salary.getWidth() >= salary.getPaint().measureText("面议"));
         row(list, at).performClick();
         Activity detail = AppRun.next(main);
         assertTrue(detail instanceof JobSeekerDetailActivity);
@@ -235,6 +240,7 @@ public class MainScreenTest {
         RecyclerView list = find(followed.getWindow().getDecorView(), RecyclerView.class);
         AppRun.waitFor("the followed jobs", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(jobs, Arrays.asList(((Job) row(list, 0).getTag()).id, ((Job) row(list, 1).getTag()).id));
+        AppRun.fillsWidth(row(list, 1));
 
         List<String> seekers = pool();
         employer("关注求职者店");
@@ -249,6 +255,7 @@ public class MainScreenTest {
             return seekerList.getAdapter().getItemCount() >= 21;
         });
         assertEquals(seekers, seekerIds(seekerList));
+        AppRun.fillsWidth(row(seekerList, 0));
     }
 
     @Test

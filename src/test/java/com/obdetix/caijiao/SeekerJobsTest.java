@@ -50,6 +50,7 @@ import com.obdetix.caijiao.models.JobSeeker;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.models.WorkHistory;
 import com.obdetix.caijiao.utils.Constant;
+import com.obdetix.caijiao.view.FlowItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -296,6 +297,9 @@ public class SeekerJobsTest {
         click(form, R.id.et_jobseeker_want_job);
         answer(form, picker -> {
             View catalog = picker.findViewById(R.id.rv_flow_child_layout);
+            AppRun.pass(20);
+            TextView chip = AppRun.find(catalog, FlowItemView.class, "厨师");
+            assertTrue(chip.getWidth() - chip.getTotalPaddingLeft() - chip.getTotalPaddingRight() >= chip.getPaint().measureText("厨师"));
             for (String type : new String[] {"厨师", "切配", "面点师", "服务员", "收银员", "传菜员"}) {
                 tap(catalog, type);
             }

@@ -2,6 +2,7 @@ package com.obdetix.caijiao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class FlowLayoutRecyclerViewAdapter extends RecyclerView.Adapter<FlowLayo
 
     @Override
     public ViewHelpHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_flow_children_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_flow_children_layout, parent, false);
         return new ViewHelpHolder(view);
     }
 

@@ -2,6 +2,7 @@ package com.obdetix.caijiao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class HiringRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_manage_job_ryview, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_manage_job_ryview, parent, false);
         return new JobViewholder(view, listerner);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -55,7 +56,7 @@ public class JobAdapter extends UltimateViewAdapter<JobAdapter.ViewHolderHelp> {
 
     @Override
     public JobAdapter.ViewHolderHelp onCreateViewHolder(ViewGroup parent) {
-        View view = View.inflate(context, R.layout.item_job_display, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_job_display, parent, false);
         return new ViewHolderHelp(view);
     }
 

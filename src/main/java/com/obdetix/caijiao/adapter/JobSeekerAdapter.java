@@ -2,6 +2,7 @@ package com.obdetix.caijiao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class JobSeekerAdapter extends UltimateViewAdapter<JobSeekerAdapter.ViewH
 
     @Override
     public ViewHolderHelp onCreateViewHolder(ViewGroup parent) {
-        View view = View.inflate(mContext, R.layout.item_home_job_ryview, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_job_ryview, parent, false);
         return new ViewHolderHelp(view);
     }
 

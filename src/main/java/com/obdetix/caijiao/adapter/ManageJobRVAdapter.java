@@ -2,6 +2,7 @@ package com.obdetix.caijiao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,8 +39,7 @@ public class ManageJobRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item layout's root are not applied.
-        final  View view = View.inflate(context, R.layout.item_manage_job_ryview, null);
+        final  View view = LayoutInflater.from(context).inflate(R.layout.item_manage_job_ryview, parent, false);
         ManageJobViewholder manageJobViewholder=new ManageJobViewholder(view);
         return manageJobViewholder;
     }

@@ -2,6 +2,7 @@ package com.obdetix.caijiao.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,9 +28,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAViewHolder> {
 
     @Override
     public QAViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the parent applies none of the item layout's root layout_
-        // attributes.
-        View view = View.inflate(mContext, R.layout.item_qa, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_qa, parent, false);
         return new QAViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.obdetix.caijiao.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obdetix.caijiao.R;
@@ -65,7 +65,7 @@ public class ActivityCompanyDetailBinding extends ViewDataBinding {
     private final RelativeLayout mboundView0;
     public final RelativeLayout rlCompanyAvatar;
     public final RecyclerView rlHiringJob;
-    public final ScrollView rootScroll;
+    public final NestedScrollView rootScroll;
     public final TextView tvCompanyIndustry;
     public final TextView tvCompanyName;
     public final TextView tvCompanySize;
@@ -94,7 +94,7 @@ public class ActivityCompanyDetailBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.rlCompanyAvatar = (RelativeLayout) bindings[2];
         this.rlHiringJob = (RecyclerView) bindings[15];
-        this.rootScroll = (ScrollView) bindings[1];
+        this.rootScroll = (NestedScrollView) bindings[1];
         this.tvCompanyIndustry = (TextView) bindings[7];
         this.tvCompanyName = (TextView) bindings[4];
         this.tvCompanySize = (TextView) bindings[6];
