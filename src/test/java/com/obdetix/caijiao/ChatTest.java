@@ -2,6 +2,7 @@ package com.obdetix.caijiao;
 
 import static com.obdetix.caijiao.AppRun.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,12 +85,15 @@ public class ChatTest {
         start(MainActivity.class);
         AppRun.waitFor("the local list", () -> conversations().size() == 1);
         assertEquals(seeker.jobSeeker.id, LCChatKit.getInstance().getCurrentUserId());
+        seekerChats(job, null);
+        assertFalse(ChatRecords.chatRecordCache.isEmpty());
 
         SettingsActivity settings = start(SettingsActivity.class);
         find(settings.findViewById(android.R.id.content), Button.class).performClick();
         assertTrue(AppRun.next(settings) instanceof Splash);
         assertNull(LCChatKit.getInstance().getClient());
         assertTrue(conversations().isEmpty());
+        assertTrue(ChatRecords.chatRecordCache.isEmpty());
     }
 
     @Test
@@ -218,12 +222,14 @@ public class ChatTest {
         seeker("小李");
         seekerChats(job, "你好");
         assertEquals(1, conversations().size());
+        assertFalse(ChatRecords.chatRecordCache.isEmpty());
 
         SettingsActivity settings = start(SettingsActivity.class);
         ((View) settings.findViewById(R.id.tv_settings_status).getParent()).performClick();
         assertTrue(AppRun.next(settings) instanceof SetStatusActivity);
         assertNull(LCChatKit.getInstance().getClient());
         assertTrue(conversations().isEmpty());
+        assertTrue(ChatRecords.chatRecordCache.isEmpty());
     }
 
     // ---- the app's state and its users ----

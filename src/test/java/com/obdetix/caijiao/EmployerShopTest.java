@@ -199,10 +199,11 @@ public class EmployerShopTest {
         }
         EditCompanyProfileActivity editor = AppRun.start(new Intent(ctx, EditCompanyProfileActivity.class));
         AppRun.waitFor("the forms", () -> shop.companyName.equals(text(editor, R.id.et_company_name)));
-        assertEquals(Arrays.asList("火锅", "10-20人", "包吃 包住 ", "四川省 成都市 武侯区", "科华北路 1 号", "王老板", "店长"),
+        assertEquals(Arrays.asList("火锅", "10-20人", "包吃 包住 ", "四川省 成都市 武侯区", "科华北路 1 号", "王老板", "女", "店长"),
                 Arrays.asList(text(editor, R.id.et_company_type), text(editor, R.id.et_company_staff_num),
                         text(editor, R.id.et_company_benifit), text(editor, R.id.et_company_address),
-                        text(editor, R.id.et_company_street), text(editor, R.id.et_manager_name), text(editor, R.id.et_manager_position)));
+                        text(editor, R.id.et_company_street), text(editor, R.id.et_manager_name), text(editor, R.id.et_manager_gender),
+                        text(editor, R.id.et_manager_position)));
 
         type(editor, R.id.et_company_name, shop.companyName + "二店");
         type(editor, R.id.et_manager_position, "老板");
@@ -220,6 +221,7 @@ public class EmployerShopTest {
         Company saved = company(shop.companyId);
         assertEquals(shop.companyName + "二店", saved.companyName);
         assertEquals("老板", saved.employers.get(0).user.profile.position);
+        assertEquals("女", saved.employers.get(0).user.profile.gender);
         assertEquals(3, saved.envImgs.size());
         assertFalse(saved.envImgs.contains(shop.envImgs.get(0)));
         assertNotEquals(shop.logo, saved.logo);
@@ -263,6 +265,7 @@ public class EmployerShopTest {
         User.Profile profile = new User.Profile();
         profile.name = "王老板";
         profile.position = "店长";
+        profile.gender = "女";
         Accounts.<User>call(cb -> User.getInstance().updateProfile(ctx, profile, cb));
         Company c = new Company();
         c.companyName = "店" + Accounts.newPhone();

@@ -41,6 +41,7 @@ import com.obdetix.caijiao.activies.global.SettingsActivity;
 import com.obdetix.caijiao.activies.global.UpdateProfileActivity;
 import com.obdetix.caijiao.activies.global.WebActivity;
 import com.obdetix.caijiao.activies.training.CJReactActivity;
+import com.obdetix.caijiao.fragment.EmployerHomeFragment;
 import com.obdetix.caijiao.fragment.EmptyJobListFragment;
 import com.obdetix.caijiao.fragment.ReactFragment;
 import com.obdetix.caijiao.fragment.SearchFlowFragment;
@@ -310,15 +311,28 @@ public class MainScreenTest {
     }
 
     @Test
-    public void unfinishedAccountsGoToTheirSetupAndAnEmployerWithoutJobsSeesTheEmptyHome() {
+    public void unfinishedAccountsGoToTheirSetupAndAnEmployerWithoutJobsSeesTheEmptyHomeTillItPublishes() {
         seeker("没选职位");
         assertEquals(UpdateProfileActivity.class.getName(), startedFromMain());
         Accounts.signUp(ctx, Accounts.newPhone(), "123456", "employer");
         assertEquals(FirstCompleteComActivity.class.getName(), startedFromMain());
 
         employer("空店");
-        MainActivity main = AppRun.start(new Intent(ctx, MainActivity.class));
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         assertTrue(page(main, 0) instanceof EmptyJobListFragment);
+        assertTrue(AppRun.texts(main).contains("您还没有发布职位"));
+
+        // Back on this screen after publishing, and after hiding the only job again.
+        String job = publish("jt5", "收银").get(0);
+        shown.pause().resume();
+        AppRun.pass(20);
+        assertTrue(page(main, 0) instanceof EmployerHomeFragment);
+        assertFalse(AppRun.texts(main).contains("您还没有发布职位"));
+        Accounts.<Map>call(cb -> User.getInstance().employer.hideJob(ctx, job, "notPublic", cb));
+        Accounts.<User>call(cb -> User.getInstance().getInfo(ctx, cb));
+        shown.pause().resume();
+        AppRun.pass(20);
         assertTrue(AppRun.texts(main).contains("您还没有发布职位"));
     }
 

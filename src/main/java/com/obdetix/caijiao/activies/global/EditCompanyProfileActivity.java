@@ -95,6 +95,13 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
 
     private void initData() {
         User.Profile profile = User.getInstance().profile;
+        // The manager's stored values come from the company's own employer entry, since the
+        // user's profile query holds no gender.
+        for (Employer manager : mCompany.employers) {
+            if (User.getInstance().employer.id.equals(manager.id)) {
+                profile = manager.user.profile;
+            }
+        }
         binding.llCompany.civCompanyLogo.loadImagePath(context, ImageItem.logo(mCompany.logo));
         logoItem.setImagePath(ImageItem.logo(mCompany.logo));
         binding.llCompany.etCompanyName.setText(mCompany.companyName);

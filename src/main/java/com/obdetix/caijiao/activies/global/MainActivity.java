@@ -206,6 +206,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public int getCount() {
                 return mFragmentList.size();
             }
+
+            // A home page that changeHomeFragment took out is dropped, and the one put in its
+            // place is found under its own id.
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return mFragmentList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return mFragmentList.get(position).hashCode();
+            }
         };
         binding.mainViewPager.setAdapter(mFragmentPagerAdapter);
         binding.mainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

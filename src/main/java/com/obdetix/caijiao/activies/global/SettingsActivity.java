@@ -16,6 +16,7 @@ import com.obdetix.caijiao.CaijiaoApplication;
 import com.obdetix.caijiao.R;
 import com.obdetix.caijiao.databinding.ActivitySettingBinding;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.models.collector.ChatRecords;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.utils.SPUtil;
 
@@ -62,13 +63,14 @@ public class SettingsActivity extends BaseActivity {
 
                 if(e == null) {
                     SPUtil.saveStatus(context, status);
-                    // Clears saved search conditions and every cached conversation, so none
-                    // carries over to the other status.
+                    // Clears saved search conditions, every cached conversation and its chat
+                    // record, so none carries over to the other status.
                     SPUtil.clearSearchCondition(context);
                     List<String> idList = LCIMConversationItemCache.getInstance().getSortedConversationList();
                     for (String string:idList) {
                         LCIMConversationItemCache.getInstance().deleteConversation(string);
                     }
+                    ChatRecords.chatRecordCache.clear();
                     Intent intent = new Intent(SettingsActivity.this, SetStatusActivity.class);
                     // NEW_TASK with CLEAR_TASK drops every activity in the task, so back cannot
                     // reach screens opened under the old status.
@@ -85,13 +87,14 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void loginOut(View view) {
-        // Local login data and cached conversations are cleared before the chat client closes. If
-        // closing fails they are already gone, but the user stays here.
+        // Local login data, cached conversations and chat records are cleared before the chat
+        // client closes. If closing fails they are already gone, but the user stays here.
         SPUtil.loginOut(this);
         List<String> idList = LCIMConversationItemCache.getInstance().getSortedConversationList();
         for (String string:idList) {
             LCIMConversationItemCache.getInstance().deleteConversation(string);
         }
+        ChatRecords.chatRecordCache.clear();
         LCChatKit.getInstance().close(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient avimClient, AVIMException e) {

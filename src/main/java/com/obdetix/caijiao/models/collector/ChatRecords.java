@@ -20,7 +20,7 @@ import java.util.Map;
 public class ChatRecords extends BaseCollector<ChatRecord> {
     /**
      * Keyed by the other party's id: the job seeker id when the current status is "employer",
-     * otherwise the employer id. Entries are only added or overwritten.
+     * otherwise the employer id. Log-out and a change of status clear it.
      */
     public static Map<String, ChatRecord> chatRecordCache;
 
