@@ -1,6 +1,8 @@
 // Stands in for the app's backend: draws job and shop posters as PNG from the stored data.
 package com.obdetix.caijiao.server;
 
+import com.google.gson.Gson;
+
 import javax.imageio.ImageIO;
 import java.awt.*;
 import java.awt.image.BufferedImage;
@@ -27,7 +29,7 @@ class Poster {
         lines.add("经验：" + str(job.get("experience")) + "    学历：" + str(job.get("education")));
         lines.add("年龄：" + range(job.get("age"), "岁", "不限"));
         lines.add("地址：" + address(company.get("address")));
-        lines.add("职位描述：" + str(job.get("describe")));
+        lines.add("职位描述：" + describe(str(job.get("describe"))));
         return draw(str(job.get("name")), str(company.get("name")), lines);
     }
 
@@ -44,6 +46,11 @@ class Poster {
         Map<String, Object> m = map(o);
         if (m == null || (number(m.get("min")) == 0 && number(m.get("max")) == 0)) return none;
         return m.get("min") + "-" + m.get("max") + unit;
+    }
+
+    /** The description as the app's job page shows it: the app stores it JSON-quoted. */
+    private static String describe(String stored) {
+        return stored.startsWith("\"") ? new Gson().fromJson(stored, String.class) : stored;
     }
 
     private static String address(Object o) {
