@@ -90,10 +90,10 @@ public class ChatTest {
 
         SettingsActivity settings = start(SettingsActivity.class);
         find(settings.findViewById(android.R.id.content), Button.class).performClick();
+        assertTrue(ChatRecords.chatRecordCache.isEmpty());
         assertTrue(AppRun.next(settings) instanceof Splash);
         assertNull(LCChatKit.getInstance().getClient());
         assertTrue(conversations().isEmpty());
-        assertTrue(ChatRecords.chatRecordCache.isEmpty());
     }
 
     @Test
