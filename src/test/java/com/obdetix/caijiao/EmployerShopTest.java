@@ -47,6 +47,7 @@ import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.DialogPromptWithImage;
 
 import org.junit.Before;
@@ -209,6 +210,7 @@ public class EmployerShopTest {
         type(editor, R.id.et_manager_position, "老板");
         editor.findViewById(R.id.civ_company_logo).performClick();
         answerImage(editor, Media.add(picture(1000, 1000)));
+        AppRun.waitFor("the logo's compression", () -> Constant.getSaveFileRoot(ctx).listFiles().length > 0);
         GridView grid = editor.findViewById(R.id.photo_gridview);
         AppRun.waitFor("the pictures", () -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.iv_photo).performClick();
