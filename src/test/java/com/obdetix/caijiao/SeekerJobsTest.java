@@ -49,6 +49,7 @@ import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.JobSeeker;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.models.WorkHistory;
+import com.obdetix.caijiao.models.collector.Results;
 import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.FlowItemView;
 
@@ -65,12 +66,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -312,6 +320,43 @@ public class SeekerJobsTest {
             click(picker, R.id.edit_company_main_page);
         });
         assertEquals("切配 面点师 服务员 收银员 ", text(form, R.id.et_jobseeker_want_job));
+    }
+
+    @Test
+    public void employerWhoViewsAFollowedSeekerStillFollowsThem() {
+        String seekerId = seeker("郑一").jobSeeker.id;
+        employerWithJob("招服务员", "jt4");
+        Accounts.<Map<String, Object>>call(cb -> new Employer().followSeeker(app, seekerId, cb));
+        Accounts.call(cb -> Results.getInstance().viewSeeker(app, seekerId, cb));
+        Accounts.call(cb -> User.getInstance().getInfo(app, cb));
+        assertTrue(User.getInstance().employer.followUserIds.contains(seekerId));
+    }
+
+    @Test
+    public void savingTheOwnPageWhileTheServerIsDownShowsTheErrorAndStays() throws IOException {
+        Activity edit = editPage(seeker("冯一"));
+        int port;
+        try (ServerSocket stopped = new ServerSocket(0)) {
+            port = stopped.getLocalPort();
+        }
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            shadowOf(edit).clickMenuItem(R.id.button_save);
+            AppRun.waitFor("an error toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
+            assertFalse(edit.isFinishing());
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     // ---- accounts and stored data, through the app's models ----

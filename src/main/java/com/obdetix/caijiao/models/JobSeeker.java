@@ -108,6 +108,8 @@ public class JobSeeker implements Serializable {
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>) res;
                 if (result.isOpSuccess()) {
                     callback.onResultReceived(null, result.data);
+                } else {
+                    callback.onResultReceived(result.getErrorDescription(), null);
                 }
 
             }
@@ -154,6 +156,8 @@ public class JobSeeker implements Serializable {
                     // Hands over the "jobSeeker" entry as an untyped map, without parsing it into
                     // a model.
                     callback.onResultReceived(null, (Map<String, Object>) result.data.get("jobSeeker"));
+                } else {
+                    callback.onResultReceived(result.getErrorDescription(), null);
                 }
             }
         });

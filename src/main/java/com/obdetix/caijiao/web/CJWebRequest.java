@@ -380,7 +380,7 @@ public class CJWebRequest extends BaseWebRequest {
 
     public void viewSeeker(String seekerId, OnJobFinishListener listener) {
         String query = "mutation{\n" +
-                "  unFollowSeeker(seekerId:\"" + seekerId + "\"){\n" +
+                "  viewSeeker(seekerId:\"" + seekerId + "\"){\n" +
                 "    code\n" +
                 "  }\n" +
                 "}";

@@ -87,6 +87,10 @@ class Api {
                         }),
                         Map.entry("followSeeker", e -> follow(employer(e), "followUserIds", found(db.seekers, e.getArgument("seekerId"), "求职者不存在"), true)),
                         Map.entry("unFollowSeeker", e -> follow(employer(e), "followUserIds", found(db.seekers, e.getArgument("seekerId"), "求职者不存在"), false)),
+                        Map.entry("viewSeeker", e -> {
+                            found(db.seekers, e.getArgument("seekerId"), "求职者不存在").merge("views", 1, (a, b) -> (Integer) a + (Integer) b);
+                            return OK;
+                        }),
                         Map.entry("createChatRecord", this::createChatRecord))))
                 .type("User", t -> t
                         .dataFetcher("jobSeeker", e -> db.seekers.get(src(e).get("jobSeekerId")))
