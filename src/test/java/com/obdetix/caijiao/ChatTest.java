@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.LCChatKitUser;
 import cn.leancloud.chatkit.cache.LCIMConversationItemCache;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -230,6 +231,19 @@ public class ChatTest {
         assertNull(LCChatKit.getInstance().getClient());
         assertTrue(conversations().isEmpty());
         assertTrue(ChatRecords.chatRecordCache.isEmpty());
+    }
+
+    @Test
+    public void lookupsAnswerWhenTheServerHasNoChatRecordOrNoSuchPeer() {
+        employerWithJobs("王经理", "厨师长");
+        String employerId = User.getInstance().employer.id;
+        String seekerId = seeker("小李").jobSeeker.id;
+        assertNull(chatRecord(employerId, seekerId));
+
+        List<List<LCChatKitUser>> answers = new ArrayList<>();
+        CustomUserProvider.getInstance().fetchProfiles(Arrays.asList("no-such-employer"), (users, e) -> answers.add(users));
+        AppRun.waitFor("the profiles", () -> !answers.isEmpty());
+        assertTrue(answers.get(0).isEmpty());
     }
 
     // ---- the app's state and its users ----

@@ -91,8 +91,8 @@ public class CustomUserProvider implements LCChatProfileProvider {
 
         if (unCachedIdSet.size() != 0) {
 
-            for (final String id : unCachedIdSet) {
-                if (id == LCChatKit.getInstance().getCurrentUserId()) {
+            for (final String id : new ArrayList<>(unCachedIdSet)) {
+                if (id.equals(LCChatKit.getInstance().getCurrentUserId())) {
                     // Builds the current user's own entry from User based on app status. For
                     // employers, the returned entry shows "name position" while the cached entry
                     // stores the name alone.
@@ -111,13 +111,22 @@ public class CustomUserProvider implements LCChatProfileProvider {
                         }
 
                     }
+                    // The own entry is built here, so the server is not asked for it.
+                    unCachedIdSet.remove(id);
+                    if (unCachedIdSet.size() == 0) {
+                        callBack.done(userInfoList, null);
+                    }
+                    continue;
                 }
                 getInfo(id, new OperationCallback<LCChatKitUser>() {
                     @Override
                     public void onResultReceived(HXError error, LCChatKitUser userInfo) {
-                        Log.v("getInfo", userInfo.getAvatarUrl());
-                        userInfoList.add(userInfo);
-                        CustomUserProvider.getInstance().addPartUsers(userInfo);
+                        // A failed lookup adds no entry but still counts as answered.
+                        if (userInfo != null) {
+                            Log.v("getInfo", userInfo.getAvatarUrl());
+                            userInfoList.add(userInfo);
+                            CustomUserProvider.getInstance().addPartUsers(userInfo);
+                        }
                         unCachedIdSet.remove(id);
                         if (unCachedIdSet.size() == 0) {
                             callBack.done(userInfoList, null);
@@ -157,6 +166,8 @@ public class CustomUserProvider implements LCChatProfileProvider {
                         // field from the server result.
                         userBrief[0] = SPUtil.getHomeSearchName(CaijiaoApplication.context);
                         callback.onResultReceived(null, new LCChatKitUser(id, userName[0], userAvatar[0], userBrief[0]));
+                    } else {
+                        callback.onResultReceived(error, null);
                     }
                 }
             });
@@ -171,6 +182,8 @@ public class CustomUserProvider implements LCChatProfileProvider {
                         userAvatar[0] = ImageItem.logo((String) ((Map) result.get("company")).get("logo"));
                         userBrief[0] = (String) ((Map) result.get("company")).get("name");
                         callback.onResultReceived(null, new LCChatKitUser(id, userName[0], userAvatar[0], userBrief[0]));
+                    } else {
+                        callback.onResultReceived(error, null);
                     }
                 }
             });

@@ -60,8 +60,8 @@ public class ChatRecords extends BaseCollector<ChatRecord> {
                 if (result.isOpSuccess()){
                     ChatRecords records = result.data;
                     chatRecord = records.chatRecord;
-                    // A successful response without a record calls neither branch, so the callback
-                    // never fires.
+                    // A successful response without a record is cached nowhere and reaches the
+                    // callback as null.
                     if (chatRecord != null){
                         String key = "";
                         // CaijiaoApplication.status must be non-null here.
@@ -71,8 +71,8 @@ public class ChatRecords extends BaseCollector<ChatRecord> {
                             key = (String) params.get("employerId");
                         }
                         chatRecordCache.put(key, chatRecord);
-                        callback.onResultReceived(null, chatRecord);
                     }
+                    callback.onResultReceived(null, chatRecord);
                 }else{
                     callback.onResultReceived(result.getErrorDescription(), null);
                 }
