@@ -324,6 +324,14 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void loadingTheUserHandsBackTheUserAsTheServerNowStoresIt() {
+        codeLogin();
+        Accounts.<User>call(cb -> User.getInstance().setPassword(context, "pass1234", cb));
+        User loaded = Accounts.<User>call(cb -> User.getInstance().getInfo(context, cb));
+        assertTrue(loaded.hasPassword);
+    }
+
     /** Logs a new phone in by SMS code through the app's model (no password, no role yet). */
     private String codeLogin() {
         String phone = Accounts.newPhone();
@@ -334,7 +342,7 @@ public class AccountJobsTest {
         return phone;
     }
 
-    /** The signed-in user as the server now stores it (getInfo hands back the replaced instance). */
+    /** The signed-in user as the server now stores it. */
     private User me() {
         Accounts.call(cb -> User.getInstance().getInfo(context, cb));
         return User.getInstance();

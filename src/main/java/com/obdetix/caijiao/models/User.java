@@ -135,7 +135,7 @@ public class User implements Serializable {
                 }
                 // Runs on success and on failure alike; the first argument carries the result's
                 // error description.
-                callback.onResultReceived(result.getErrorDescription(), User.this);
+                callback.onResultReceived(result.getErrorDescription(), User.getInstance());
             }
         });
     }
@@ -244,14 +244,16 @@ public class User implements Serializable {
     public boolean needUpdateEducation(Context context){
         // A null list means no education was ever entered, so the answer depends on the wanted
         // jobs. An empty list means it must be filled in. Requires jobSeeker and wantToDoJobs to
-        // be non-null and JobTypes to be loaded already.
+        // be non-null. A wanted job whose type is not loaded yet, or has no needEducation flag,
+        // counts as not needing it.
         if (instance.jobSeeker.educations == null) {
             /*
             * 如果教育经历没有，则再次判断意向工作需不需要教育经历
             * */
             for (JobSeeker.JobSeekerJobType jobSeekerJobType : instance.jobSeeker.wantToDoJobs) {
                 // 只有其中的一个意向工作需要就返回 true
-                if (JobTypes.getInstance().jobSeekerJobType2JobType(context, jobSeekerJobType).needEducation) {
+                JobType jobType = JobTypes.getInstance().jobSeekerJobType2JobType(context, jobSeekerJobType);
+                if (jobType != null && Boolean.TRUE.equals(jobType.needEducation)) {
                     return true;
                 }
             }
@@ -282,7 +284,8 @@ public class User implements Serializable {
             * */
             for (JobSeeker.JobSeekerJobType jobSeekerJobType : instance.jobSeeker.wantToDoJobs) {
                 // 只有其中的一个意向工作需要就返回 true
-                if (JobTypes.getInstance().jobSeekerJobType2JobType(context, jobSeekerJobType).needWorkHistory) {
+                JobType jobType = JobTypes.getInstance().jobSeekerJobType2JobType(context, jobSeekerJobType);
+                if (jobType != null && Boolean.TRUE.equals(jobType.needWorkHistory)) {
                     return true;
                 }
             }

@@ -56,8 +56,8 @@ public class JobTypes {
      * @return
      */
     public JobType jobSeekerJobType2JobType(final Context context, JobSeeker.JobSeekerJobType jobSeekerJobType){
-        // The load started here completes later; transt below reads the list as it is now, not
-        // after the load.
+        // The load started here completes later, so until it has stored the list no type is found
+        // and null is returned.
         if (getInstance().jobTypes == null){
             jobTypes(context, new OperationCallback<List<JobType>>() {
                 @Override
@@ -70,7 +70,7 @@ public class JobTypes {
                 }
             });
         }
-        return transt(jobSeekerJobType);
+        return getInstance().jobTypes == null ? null : transt(jobSeekerJobType);
     }
 
     /**
