@@ -47,6 +47,7 @@ import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.models.collector.Welfares;
 import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.DialogPromptWithImage;
 
@@ -70,6 +71,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+import javax.imageio.stream.ImageInputStream;
 
 /** The employer's shop (issue 6): setup, manager profile, company page and editor, shop poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +255,31 @@ public class EmployerShopTest {
         Activity terms = AppRun.start(new Intent(ctx, UserDetailActivity.class));
         assertEquals("用户协议", AppRun.title(terms));
         assertTrue(AppRun.texts(terms).stream().anyMatch(t -> t.startsWith("一、协议的接受")));
+    }
+
+    @Test
+    public void welfaresLoadedAgainListEachWelfareOnce() {
+        List<String> first = new ArrayList<>(Accounts.<List<String>>call(cb -> Welfares.getInstance().welfares(ctx, cb)));
+        assertEquals(first, Accounts.<List<String>>call(cb -> Welfares.getInstance().welfares(ctx, cb)));
+    }
+
+    @Test
+    public void workPicturesOfOneNameFromTwoFoldersAreEachCompressedAsJpeg() throws Exception {
+        Company shop = shop(0);
+        File first = picture(900, 600);
+        File second = new File(new File(first.getParentFile().getParentFile(), "Download"), first.getName());
+        second.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(700, 600, BufferedImage.TYPE_INT_RGB), "jpg", second);
+        List<File> sent = new ArrayList<>();
+        for (File picture : Arrays.asList(first, second)) {
+            ImageItem env = new ImageItem();
+            env.setImagePath(picture.getAbsolutePath());
+            Accounts.<String>call(cb -> env.updataWorkEnv(ctx, shop.companyId, cb, (e, f) -> sent.add(f)));
+        }
+        assertEquals(700, ImageIO.read(sent.get(1)).getWidth());
+        try (ImageInputStream in = ImageIO.createImageInputStream(sent.get(0))) {
+            assertEquals("JPEG", ImageIO.getImageReaders(in).next().getFormatName());
+        }
     }
 
     // ---- helpers ----

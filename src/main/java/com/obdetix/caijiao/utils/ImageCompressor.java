@@ -41,9 +41,9 @@ public class ImageCompressor {
       }
       return;
     }
-    String name = imageFile.getName();
-    // The cached output is named by the MD5 of the source file name only, so same-named files from
-    // different folders share one result.
+    String name = imageFile.getAbsolutePath();
+    // The cached output is named by the MD5 of the source file's full path, so same-named files
+    // from different folders get results of their own.
     String presumptiveName = MD5.MD5Encode(name);
     File tempFile = new File(imageRoot);
     if (tempFile.isDirectory() && tempFile.exists()) {

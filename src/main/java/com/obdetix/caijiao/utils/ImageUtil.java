@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public class ImageUtil {
     /**
-     * Decodes filePath, shrinks it to fit 960x960, applies EXIF rotation and writes PNG to
-     * targetPath. Returns null on out-of-memory or a bad size. Otherwise it returns the target
-     * File, even when writing threw.
+     * Decodes filePath, shrinks it to fit 960x960, applies EXIF rotation and writes JPEG at the
+     * given quality to targetPath. Returns null on out-of-memory, a bad size or a failed write;
+     * otherwise it returns the target File.
      */
     public static File compressImage(String filePath, String targetPath, int quality) {
         File outPut = new File(targetPath);
@@ -60,13 +60,14 @@ public class ImageUtil {
         try {
             out = new FileOutputStream(outPut);
             if (scaledBitmap != null) {
-                scaledBitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 scaledBitmap.recycle();
                 out.flush();
-                out.close();
             }
+            out.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+            return null;
         }
         return outPut;
     }

@@ -29,8 +29,9 @@ public class Welfares {
     public List<String> welfareNameList= new ArrayList<>();
 
     /**
-     * On success, replaces welfares with the server list and passes welfareNameList itself to the
-     * callback. The caller therefore shares this list rather than getting its own.
+     * On success, replaces welfares with the server list, refills welfareNameList with their names
+     * and passes welfareNameList itself to the callback. The caller therefore shares this list
+     * rather than getting its own.
      */
     public void welfares(Context context, final OperationCallback<java.util.List<String>> callback) {
         CJWebRequest request = new CJWebRequest(context);
@@ -43,6 +44,7 @@ public class Welfares {
                     Welfares.this.welfares = welfares.welfares;
                     // A successful response must carry a non-null welfares list; it is iterated
                     // without a check.
+                    welfareNameList.clear();
                     for (Welfare welfare : Welfares.this.welfares) {
                         welfareNameList.add(welfare.getName());
                     }
