@@ -115,9 +115,6 @@ public class Employer implements Serializable {
             public void onWebCallFinish(boolean success, Object res) {
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>) res;
                 if (result.isOpSuccess()) {
-                    // The callback runs before the singletons below are updated, so code inside it
-                    // still sees the previous employer and company values.
-                    callback.onResultReceived(null, result.data);
                     // The job list is copied from the current employer before that employer is
                     // replaced on the next line. This Employer's company may not carry publicJobs.
                     Company.getInstance().publicJobs = User.getInstance().employer.company.publicJobs;
@@ -132,6 +129,7 @@ public class Employer implements Serializable {
                     // are the same object. This.user and this.company must be non-null to get
                     // here.
                     User.getInstance().employer.company = Company.getInstance();
+                    callback.onResultReceived(null, result.data);
                 } else {
                     callback.onResultReceived(result.getErrorDescription(), null);
                 }

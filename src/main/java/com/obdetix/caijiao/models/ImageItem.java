@@ -18,7 +18,7 @@ import java.util.Map;
  * and for work-environment pictures the id of the picture it replaces.
  */
 public class ImageItem implements Serializable {
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String imagePath;
     private String id;
     private boolean isSelected = false;

@@ -32,6 +32,8 @@ public class QueryStringUtil<T> {
   public void setQueryWay(int queryWay) {
     this.mSB = new StringBuilder();
     this.queryWay = queryWay;
+    isSetFirstBracket = false;
+    isSetSecondBracket = false;
     if (queryWay == MUTATION) {
       mSB.append("mutation{");
     } else if (queryWay == QUERY) {

@@ -16,8 +16,8 @@ public class SortUtil {
       Collections.sort(workHistories, new Comparator<WorkHistory>() {
         @Override
         public int compare(WorkHistory lhs, WorkHistory rhs) {
-          return DateUtils.DateString2Long(lhs.beginAt)
-              < DateUtils.DateString2Long(rhs.beginAt) ? 1 : -1;
+          return Long.valueOf(DateUtils.DateString2Long(rhs.beginAt))
+              .compareTo(DateUtils.DateString2Long(lhs.beginAt));
         }
       });
     }
@@ -31,8 +31,8 @@ public class SortUtil {
       Collections.sort(educations, new Comparator<Education>() {
         @Override
         public int compare(Education lhs, Education rhs) {
-          return DateUtils.DateString2Long(lhs.beginAt)
-              < DateUtils.DateString2Long(rhs.beginAt) ? 1 : -1;
+          return Long.valueOf(DateUtils.DateString2Long(rhs.beginAt))
+              .compareTo(DateUtils.DateString2Long(lhs.beginAt));
         }
       });
     }

@@ -21,16 +21,17 @@ public class WebResult<T> {
     }
 
     public String getFirstErrorMsg() {
-        if (!isOpSuccess()) {
+        if (!isOpSuccess() && errors != null && !errors.isEmpty()) {
             return errors.get(0).message;
         } else return "";
     }
 
     /**
-     * Joins the messages with ";", e.g. "a" and "b" give "a;b". Returns "" on success.
+     * Joins the messages with ";", e.g. "a" and "b" give "a;b". Returns "" on success or when no
+     * message came.
      */
     public String getAllErrorMsg() {
-        if (!isOpSuccess()) {
+        if (!isOpSuccess() && errors != null) {
             String tp = "";
             for (MsgObj o : errors) {
                 if (tp.length() > 0) tp += ";";
