@@ -347,6 +347,45 @@ public class MainScreenTest {
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.fl_search_history)).getChildCount());
     }
 
+    @Test
+    public void aSecondSearchKeepsOneDividerInACompanysJobs() {
+        String key = "K" + Accounts.newPhone().substring(5);
+        employer("二搜店" + key);
+        publish("jt1", "拉面师傅");
+        seeker("小冯", "jt1");
+        SearchActivity search = AppRun.start(new Intent(ctx, SearchActivity.class));
+        EditText input = search.findViewById(R.id.actionbar_search);
+        input.setText(key);
+        input.onEditorAction(EditorInfo.IME_NULL);
+        AppRun.waitFor("the results", () -> !AppRun.texts(search).contains("热门公司"));
+        search.onBackPressed();
+        input.setText(key);
+        input.onEditorAction(EditorInfo.IME_NULL);
+        AppRun.waitFor("the results again", () -> !AppRun.texts(search).contains("热门公司"));
+        RecyclerView jobs = find(row(search.findViewById(R.id.ryview_result_company), 0), RecyclerView.class);
+        assertEquals(1, jobs.getItemDecorationCount());
+    }
+
+    @Test
+    public void employerHomeShowsASeekersSalaryFromZero() {
+        String id = seeker("零起薪", "jt7");
+        JobSeeker pay = new JobSeeker();
+        pay.wantToDoJobs = User.getInstance().jobSeeker.wantToDoJobs;
+        pay.salary = new Job.MinAndMax();
+        pay.salary.max = 5000;
+        Accounts.<Map<String, Object>>call(cb -> pay.updateJobSeeker(ctx, cb));
+        employer("零薪店");
+        publish("jt7", "副店长");
+        MainActivity main = AppRun.start(new Intent(ctx, MainActivity.class));
+        RecyclerView list = list(main);
+        AppRun.waitFor("the seeker", () -> {
+            list.scrollBy(0, 100000);
+            return AppRun.texts(main).contains("零起薪");
+        });
+        TextView salary = row(list, seekerIds(list).indexOf(id)).findViewById(R.id.tv_salary);
+        assertEquals("薪资 0-5000元/月", salary.getText().toString());
+    }
+
     // ---- helpers ----
 
     /** The screen MainActivity sends to from onCreate; it finishes there, so Android runs no onResume. */

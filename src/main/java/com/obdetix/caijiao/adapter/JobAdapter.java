@@ -114,7 +114,7 @@ public class JobAdapter extends UltimateViewAdapter<JobAdapter.ViewHolderHelp> {
                     // Each image is at least 180 px wide with 20 px padding on each side, so about
                     // 220 px per entry in the strip.
                     ImageView iv = new ImageView(context);
-                    iv.setMinimumHeight(LinearLayout.LayoutParams.MATCH_PARENT);
+                    iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     iv.setMinimumWidth(180);
                     iv.setPadding(20, 0, 20, 0);
                     Glide.with(context).load(ImageItem.workEnv(item)).into(iv);
@@ -129,10 +129,9 @@ public class JobAdapter extends UltimateViewAdapter<JobAdapter.ViewHolderHelp> {
         // employer, its user and its profile are dereferenced without checks and must be non-null.
         holder.tv_manager_name.setText(mList.get(position).employer.user.profile.name);
         holder.tv_manager_position.setText(mList.get(position).employer.user.profile.position);
-        if (mList.get(position).salary.min == 0 && mList.get(position).salary.min == 0) {
+        if (mList.get(position).salary.min == 0 && mList.get(position).salary.max == 0) {
             holder.tv_job_salary.setText(R.string.default_salary);
         } else {
-            // A salary min of 0 shows the default salary string instead.
             holder.tv_job_salary.setText(mList.get(position).salary.toDisplaySalary());
         }
 
@@ -162,10 +161,11 @@ public class JobAdapter extends UltimateViewAdapter<JobAdapter.ViewHolderHelp> {
             @Override
             public void onClick(View v) {
                 // Registers the employer as a chat user, labelled "name position" with company
-                // logo and name, before the conversation screen opens.
+                // logo and name (none without a company), before the conversation screen opens.
                 CustomUserProvider.getInstance()
                         .addPartUsers(new LCChatKitUser(mList.get(position).employer.id, mList.get(position).employer.user.profile.name + " " +
-                                mList.get(position).employer.user.profile.position, ImageItem.logo(mList.get(position).company.logo), mList.get(position).company.companyName));
+                                mList.get(position).employer.user.profile.position, mList.get(position).company == null ? null : ImageItem.logo(mList.get(position).company.logo),
+                                mList.get(position).company == null ? null : mList.get(position).company.companyName));
                 Intent intent = new Intent(context, IMConversationActivity.class);
                 Bundle b = new Bundle();
                 // The employer id is the chat peer. Job id and name are passed along as extras.

@@ -103,8 +103,8 @@ public class JobSeekerAdapter extends UltimateViewAdapter<JobSeekerAdapter.ViewH
             holder.tv_experience_rough.setText(mList.get(position).workExperience + mContext.getString(R.string.year_work_experience));
         }
         holder.tv_age.setText(mList.get(position).user.profile.age + "岁");
-        // A salary min of 0 shows the default salary string.
-        if (mList.get(position).salary.min == 0 && mList.get(position).salary.min == 0) {
+        // A salary of 0 to 0 shows the default salary string.
+        if (mList.get(position).salary.min == 0 && mList.get(position).salary.max == 0) {
             holder.tv_salary.setText(R.string.default_salary);
         } else {
             holder.tv_salary.setText("薪资 " + mList.get(position).salary.toDisplaySalary());

@@ -214,7 +214,10 @@ public class SearchResultFragment extends Fragment implements OnRecyclerItemClic
             // position on every bind.
             helper.item_reycler_public_job.setAdapter(adapters.get(position));
             helper.item_reycler_public_job.setLayoutManager(new LinearLayoutManager(context));
-            helper.item_reycler_public_job.addItemDecoration(new DividerItemDecoration(context, 1));
+            // The divider stays on the holder's inner list, so a holder bound again keeps its one.
+            if (helper.item_reycler_public_job.getItemDecorationCount() == 0) {
+                helper.item_reycler_public_job.addItemDecoration(new DividerItemDecoration(context, 1));
+            }
             // The company's publicJobs is copied into the nested adapter on each bind. It must be
             // non-null.
             adapters.get(position).setJobList(companies.get(position).publicJobs);
