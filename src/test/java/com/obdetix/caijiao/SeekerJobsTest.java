@@ -276,7 +276,7 @@ public class SeekerJobsTest {
         spin(wheels.findViewById(R.id.max_salary_wheelpicker), 1);
         spin(wheels.findViewById(R.id.max_salary_wheelpicker), -1);
         wheels.findViewById(R.id.confrim_button).performClick();
-        assertEquals("5500 - 6000 元/月", text(form, R.id.et_jobseeker_salary_req));
+        assertEquals("6000 - 6000 元/月", text(form, R.id.et_jobseeker_salary_req));
 
         Activity history = AppRun.start(new Intent(app, UpdateWorkHistoryActivity.class));
         click(history, R.id.et_workhistory_time);
@@ -312,6 +312,18 @@ public class SeekerJobsTest {
             click(picker, R.id.edit_company_main_page);
         });
         assertEquals("切配 面点师 服务员 收银员 ", text(form, R.id.et_jobseeker_want_job));
+    }
+
+    @Test
+    public void salaryWheelsTakeAMaxBackAtTheLowestValue() {
+        Accounts.signUp(app, Accounts.newPhone(), "secret1", "jobSeeker");
+        Activity form = AppRun.start(new Intent(app, UpdateJobSeekerActivity.class));
+        click(form, R.id.et_jobseeker_salary_req);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        spin(wheels.findViewById(R.id.max_salary_wheelpicker), 1);
+        spin(wheels.findViewById(R.id.max_salary_wheelpicker), -1);
+        wheels.findViewById(R.id.confrim_button).performClick();
+        assertEquals("1000 - 1000 元/月", text(form, R.id.et_jobseeker_salary_req));
     }
 
     // ---- accounts and stored data, through the app's models ----

@@ -102,12 +102,12 @@ public class DialogDoubleNumberPicker extends Dialog {
 
       @Override
       public void onWheelSelected(int position) {
-        // After a max is picked, the min choices become the entries before it, excluding the max
-        // itself. For example, [1,2,3,4] with max 3 gives [1,2].
+        // After a max is picked, the min choices become the head of numberList up to that value.
+        // For example, [1,2,3,4] with max 3 gives [1,2,3].
         for (int i = 0;i<numberList.size();i++){
           if (numberList.get(i)==maxNumberList.get(position)){
             minNumberList.clear();
-            minNumberList.addAll(numberList.subList(0,i));
+            minNumberList.addAll(numberList.subList(0,i + 1));
             break;
           }
         }
