@@ -154,6 +154,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void toPoster() {
         // Needs a non-null employer. On an error only the reason is shown; on success the poster
         // URL is passed on as "poster_url".
+        if (User.getInstance().employer.company == null) {
+            ProgressUtil.show(context, "没有公司，怎么招人！");
+            return;
+        }
         new Employer().getShopPoster(context, User.getInstance().employer.company.companyId, new OperationCallback<String>() {
             @Override public void onResultReceived(HXError hxError, String url) {
                 if (hxError != null) {
@@ -187,9 +191,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public void toMainPage() {
         Intent intent;
         if (CaijiaoApplication.status.equals("employer")) {
-            // An employer with no employer record is sent to pick a status. With a record, its
-            // company must be non-null because its id is read.
-            if (User.getInstance().employer != null) {
+            // An employer with no employer record, or no company yet, is sent to pick a status.
+            if (User.getInstance().employer != null && User.getInstance().employer.company != null) {
                 intent = new Intent(context, CompanyDetailActivity.class);
                 intent.putExtra("companyId", User.getInstance().employer.company.companyId);
             } else {
