@@ -63,6 +63,8 @@ public class FlowLayoutRecyclerViewAdapter extends RecyclerView.Adapter<FlowLayo
     @Override
     public void onBindViewHolder(ViewHelpHolder holder, int position) {
         holder.tv_catalog.setText(list.get(position));
+        // A recycled row still holds the items of the row it showed before.
+        holder.fl_flow.removeAllViews();
 
         // Unchecked cast: a value that is not a List<JobType> throws ClassCastException at bind
         // time.

@@ -74,6 +74,14 @@ public class GalleryAdapter extends BaseAdapter {
         // one selection state.
         final String path = mString + "/" + imageNameList.get(position);
         Glide.with(mContext).load(path).into(holder.imageView);
+        // A reused cell still shows the selection of the image it held before.
+        if (addItemList.contains(path)) {
+            imageButton.setImageResource(R.drawable.pictures_selected);
+            imageView.setColorFilter(Color.parseColor("#77000000"));
+        } else {
+            imageButton.setImageResource(R.drawable.picture_unselected);
+            imageView.setColorFilter(null);
+        }
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
