@@ -72,13 +72,19 @@ public class DialogDatePicker extends DatePickerDialog implements DialogInterfac
       Class<?> dateClass = datePicker.getClass();
       Field mDayPickerField;
       try {
-        // The day column is a private field of the platform DatePicker, and its name depends on
-        // the SDK level. If the field is absent, the stack trace is printed and the day column
-        // stays visible.
+        // The day column is a private field of the platform DatePicker (of its delegate from API
+        // 21), and its name depends on the SDK level. If the field is absent, the stack trace is
+        // printed and the day column stays visible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-          mDayPickerField = dateClass.getDeclaredField("mDaySpinner");
+          Object owner = datePicker;
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Field mDelegateField = DatePicker.class.getDeclaredField("mDelegate");
+            mDelegateField.setAccessible(true);
+            owner = mDelegateField.get(datePicker);
+          }
+          mDayPickerField = owner.getClass().getDeclaredField("mDaySpinner");
           mDayPickerField.setAccessible(true);
-          LinearLayout mDayPicker = (LinearLayout)mDayPickerField.get(datePicker);
+          LinearLayout mDayPicker = (LinearLayout)mDayPickerField.get(owner);
           mDayPicker.setVisibility(View.GONE);
         }else{
           mDayPickerField = dateClass.getDeclaredField("mDayPicker");
