@@ -68,6 +68,12 @@ public class ReactInstanceManager {
         lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
+    // Drops the context and its native modules; there is no JS engine to stop.
+    public void destroy() {
+        reactContext = null;
+        nativeModules.clear();
+    }
+
     // No JS runs to take Back, so the host's default Back runs.
     public void onBackPressed() {
         if (backBtnHandler != null) {

@@ -27,4 +27,8 @@ public class ReactRootView extends FrameLayout {
         removeAllViews();
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
+
+    public void unmountReactApplication() {
+        removeAllViews();
+    }
 }

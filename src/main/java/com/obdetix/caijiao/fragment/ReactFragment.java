@@ -134,6 +134,9 @@ public class ReactFragment extends Fragment {
   @Override public void onDestroy() {
     super.onDestroy();
     reactInstanceManager.onHostDestroy(getActivity());
+    // The instance is this fragment's own, so its root view and JS context go with it.
+    reactRootView.unmountReactApplication();
+    reactInstanceManager.destroy();
   }
 
   public void showReactDevOptions() {
