@@ -35,6 +35,7 @@ import com.obdetix.caijiao.activies.global.EditCompanyProfileActivity;
 import com.obdetix.caijiao.activies.global.EditJobActivity;
 import com.obdetix.caijiao.activies.global.FirstCompleteComActivity;
 import com.obdetix.caijiao.activies.global.FirstCompleteManagerActivity;
+import com.obdetix.caijiao.activies.global.GalleryActivity;
 import com.obdetix.caijiao.activies.global.MainActivity;
 import com.obdetix.caijiao.activies.global.PosterActivity;
 import com.obdetix.caijiao.activies.global.PublishJobActivity;
@@ -253,6 +254,20 @@ public class EmployerShopTest {
         Activity terms = AppRun.start(new Intent(ctx, UserDetailActivity.class));
         assertEquals("用户协议", AppRun.title(terms));
         assertTrue(AppRun.texts(terms).stream().anyMatch(t -> t.startsWith("一、协议的接受")));
+    }
+
+    @Test
+    public void galleryWithNoPicturesOrAGoneFolderSavesAnEmptyChoice() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        for (int round = 0; round < 2; round++) {
+            ShadowToast.reset();
+            GalleryActivity gallery = AppRun.start(new Intent(ctx, GalleryActivity.class));
+            AppRun.waitFor("the gallery", () -> "一张都没有".equals(ShadowToast.getTextOfLatestToast()));
+            gallery.findViewById(R.id.button_save_picture).performClick();
+            assertTrue(shadowOf(gallery).getResultIntent().getStringArrayListExtra("addItem").isEmpty());
+            // A picture whose folder was removed since the media store listed it.
+            Media.pictures.add(new File(ctx.getExternalFilesDir(null), "gone/IMG_1.jpg"));
+        }
     }
 
     // ---- helpers ----

@@ -104,8 +104,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     // 加载数据到视图上
     private void loadDataToView() {
-        // With no directories, only a toast is shown and the grid gets no adapter.
-        if (mImageDir == null || mImageDir.size() == 0) {
+        // With no directories, or a first one that cannot be listed, only a toast is shown and the
+        // grid gets no adapter.
+        if (mImageDir == null || mImageDir.size() == 0 || new File(mImageDir.get(0)).list() == null) {
             Toast.makeText(this, "一张都没有", 0).show();
         } else {
             File mFile = new File(mImageDir.get(0));
@@ -133,8 +134,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.button_save_picture:
                 Intent intent = new Intent(GalleryActivity.this, EditCompanyProfileActivity.class);
-                // Passes on the adapter's list as "addItem" in the result returned with RESULT_OK.
-                selectedPathList = mGalleryAdapter.getAddItemList();
+                // Passes on the adapter's list as "addItem" in the result returned with RESULT_OK,
+                // or an empty list when there was nothing to show.
+                selectedPathList = mGalleryAdapter == null ? new ArrayList<String>() : mGalleryAdapter.getAddItemList();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("addItem", selectedPathList);
                 intent.putExtras(bundle);
