@@ -59,6 +59,10 @@ public class IMConversationActivity extends LCIMConversationActivity {
         @Override
         protected void internalDone0(Object o, AVException e) {
             AVIMConversation conv = (AVIMConversation) o;
+            // A failed fetch brings no conversation, so there is no peer to look up.
+            if (e != null) {
+                return;
+            }
             // chatRecordCache is keyed by the peer's user id.
             if (!ChatRecords.getInstance().chatRecordCache.containsKey(LCIMConversationUtils.getConversationPeerId(conv))) {//如果聊天记录里没有
                 conversationId = conv.getConversationId();
