@@ -39,6 +39,7 @@ import com.obdetix.caijiao.activies.global.GalleryActivity;
 import com.obdetix.caijiao.activies.global.MainActivity;
 import com.obdetix.caijiao.activies.global.PosterActivity;
 import com.obdetix.caijiao.activies.global.PublishJobActivity;
+import com.obdetix.caijiao.activies.global.SelectAddressActivity;
 import com.obdetix.caijiao.activies.global.ShopDetailActivity;
 import com.obdetix.caijiao.activies.global.UserDetailActivity;
 import com.obdetix.caijiao.activies.global.WorkEnvImageActivity;
@@ -47,7 +48,9 @@ import com.obdetix.caijiao.models.Company;
 import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Job;
+import com.obdetix.caijiao.models.RegionItem;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.models.collector.Cities;
 import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.DialogPromptWithImage;
 
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,6 +272,49 @@ public class EmployerShopTest {
             // A picture whose folder was removed since the media store listed it.
             Media.pictures.add(new File(ctx.getExternalFilesDir(null), "gone/IMG_1.jpg"));
         }
+    }
+
+    @Test
+    public void shopDetailLoadsTheShopItWasOpenedFor() throws Exception {
+        Company shop = shop(0);
+        ActivityController<ShopDetailActivity> detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(ctx, ShopDetailActivity.class).putExtra("companyId", shop.companyId)).create();
+        RecyclerView hiring = detail.get().findViewById(R.id.ryview_hiring);
+        RecyclerView.Adapter<?> before = hiring.getAdapter();
+        detail.start().resume().visible();
+        // The list gets the loaded shop; a wrong id shows the server's error instead.
+        AppRun.waitFor("the shop", () -> hiring.getAdapter() != before || ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressRowsThatShowedAPlaceholderCanBePickedAgain() {
+        Cities.getInstance().cities = region("", region("四川省", region("请选择"), region("成都市", region("武侯区"), region("锦江区")))).sub;
+        try {
+            Activity picker = AppRun.start(new Intent(ctx, SelectAddressActivity.class));
+            click(picker, "四川省");
+            click(picker, "成都市");
+            RecyclerView list = picker.findViewById(R.id.rv_address_list);
+            assertEquals(2, list.getChildCount());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertTrue(list.getChildAt(i).isClickable());
+            }
+        } finally {
+            Cities.getInstance().cities = null;
+        }
+    }
+
+    @Test
+    public void workPictureThatCannotLoadDropsItsSpinner() {
+        AppRun.start(new Intent(ctx, WorkEnvImageActivity.class).putExtra("work_env_id", "no-such-picture"));
+        AppRun.waitFor("the spinner to go", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static RegionItem region(String name, RegionItem... sub) {
+        RegionItem item = new RegionItem();
+        item.name = name;
+        item.sub = sub.length == 0 ? null : new ArrayList<>(Arrays.asList(sub));
+        return item;
     }
 
     // ---- helpers ----

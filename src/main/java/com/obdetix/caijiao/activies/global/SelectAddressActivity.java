@@ -102,9 +102,12 @@ public class SelectAddressActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(AddressViewHolder holder, int position) {
             holder.textView.setText(currentData.get(position).name);
-            // Items named "请选择" are placeholders and are made not clickable.
+            // Items named "请选择" are placeholders and are made not clickable; a reused row showing a
+            // region is made clickable again.
             if (currentData.get(position).name.equals("请选择")) {
                 holder.textView.setClickable(false);
+            } else {
+                holder.textView.setClickable(true);
             }
             holder.textView.setTag(currentData.get(position).sub);
         }

@@ -43,8 +43,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         initActionBar(getString(R.string.shop_detail), null, null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_shop_detail);
-        // The load starts before any view is looked up. Its callback only stores the result in a
-        // field and touches no view.
+        // The load starts before any view is looked up. Its callback stores the result in a field
+        // and hands it to the hiring list, which is set up by the time the answer arrives.
+        shopId = getIntent().getStringExtra("companyId");
         loadCompany(this,shopId);
         avatar = (CircleImageView) findViewById(R.id.iv_detail_avatar);
         name = (TextView) findViewById(R.id.tv_detail_name);
@@ -59,8 +60,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         jobCondition = (TextView) findViewById(R.id.tv_job_condition);
         hiringList = (RecyclerView) findViewById(R.id.ryview_hiring);
         setAvatarClickListener();
-        // The adapter gets whatever company holds at this moment. Assigning the field later in the
-        // callback does not change the reference the adapter was given.
+        // The adapter gets whatever company holds at this moment; the callback gives the list a new
+        // adapter for the loaded company.
         hiringList.setAdapter(new HiringRVAdapter(this,company,this));
     }
 
@@ -83,8 +84,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * On failure the error text is shown and company keeps its old value. On success only the
-     * field is replaced.
+     * On failure the error text is shown and company keeps its old value. On success the field is
+     * replaced and the hiring list shows the loaded company.
      */
     private void loadCompany(final Context context, String shopId) {
         Company.getInstance().company(context, shopId, new OperationCallback() {
@@ -102,6 +103,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     // The qualified name is needed because the parameter company shadows the
                     // field.
                     ShopDetailActivity.this.company=company;
+                    hiringList.setAdapter(new HiringRVAdapter(ShopDetailActivity.this,company,ShopDetailActivity.this));
                 }
             }
         });

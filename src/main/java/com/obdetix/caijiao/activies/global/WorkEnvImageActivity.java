@@ -1,6 +1,7 @@
 package com.obdetix.caijiao.activies.global;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -37,14 +38,21 @@ public class WorkEnvImageActivity extends AppCompatActivity {
         String workEnvId = getIntent().getStringExtra("work_env_id");
 
         if (!TextUtils.isEmpty(workEnvId)) {
-            // The spinner is dismissed only in onResourceReady, that is, once the image has
-            // arrived.
+            // The spinner is dismissed in onResourceReady, once the image has arrived, or in
+            // onLoadFailed when it cannot be loaded.
             showProgress("");
 
             Glide.with(this).load(ImageItem.workEnvImage(workEnvId)).into(new GlideDrawableImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     super.onResourceReady(resource, animation);
+
+                    dismissProgress();
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
 
                     dismissProgress();
                 }
