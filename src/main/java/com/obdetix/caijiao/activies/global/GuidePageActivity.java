@@ -117,8 +117,8 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // On the last page every touch is consumed here. A swipe counts when the down x minus the
-        // up x exceeds 50 px, e.g. down at 400 and up at 300 gives 100.
+        // On the last page every touch is consumed here. A swipe counts on the up event when the
+        // down x minus the up x exceeds 50 px, e.g. down at 400 and up at 300 gives 100.
         if(mPosition==ivPointArray.length-1){
             if(event.getAction()==MotionEvent.ACTION_DOWN){
                 x1=(int)event.getX();
@@ -127,7 +127,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 x2=(int)event.getX();
                 Log.v("x2", String.valueOf(x2));
             }
-            if(x1-x2>50){
+            if(event.getAction()==MotionEvent.ACTION_UP && x1-x2>50){
                 toLoginPage();
             }
             return true;

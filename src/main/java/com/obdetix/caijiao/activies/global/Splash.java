@@ -21,6 +21,7 @@ public class Splash extends BaseActivity {
 
     private boolean isLogined = false;
     private boolean isCountDownFinish = false;
+    private boolean isLoginFailed = false;
     /**
      * Starts true so a successful login is not sent to the password setup screen by default.
      */
@@ -67,6 +68,7 @@ public class Splash extends BaseActivity {
                         }
                         goToMainTab();
                     }else{
+                        isLoginFailed = true;
                         goToLogin();
                     }
                 }
@@ -101,10 +103,11 @@ public class Splash extends BaseActivity {
     }
 
     private void goToLogin(){
-
-        Intent intent = new Intent(Splash.this, LoginForCodeActivity.class);
-        startActivity(intent);
-        finish();
+        if(isCountDownFinish && isLoginFailed){
+            Intent intent = new Intent(Splash.this, LoginForCodeActivity.class);
+            startActivity(intent);
+            finish();
+        }
     }
 
     @Override
@@ -132,6 +135,7 @@ public class Splash extends BaseActivity {
                 toGuidePage();
             }else{
                 goToMainTab();
+                goToLogin();
             }
         }
     }
