@@ -217,6 +217,15 @@ public class EmployerJobsTest {
         backAsks(changed);
     }
 
+    @Test
+    public void theJobEditorTakesAnEmptyVacanciesFieldAndOpensWithoutAJob() throws Exception {
+        Company shop = shop(0, "面点师傅");
+        EditJobActivity edit = AppRun.start(new Intent(ctx, EditJobActivity.class).putExtra("job", shop.publicJobs.get(0)));
+        type(edit, R.id.et_vacancies, "");
+        backAsks(edit);
+        backLeaves(AppRun.start(new Intent(ctx, EditJobActivity.class)));
+    }
+
     // ---- helpers ----
 
     /** The wheel rows: salaries run 1000, 1500 ... 30000 and ages 18 ... 50. */

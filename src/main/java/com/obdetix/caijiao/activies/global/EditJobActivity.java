@@ -40,10 +40,14 @@ public class EditJobActivity extends BaseActivity implements TextWatcher {
     super.onCreate(savedInstanceState);
     initActionBar(getString(R.string.edit_job),null,null);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_job);
-    // When no job is passed, nothing is prefilled.
+    // When no job is passed, nothing is prefilled and the empty form is the snapshot; fillJob
+    // reads the id from a blank job.
     mJob = (Job) getIntent().getSerializableExtra("job");
     if (mJob != null) {
       initData();
+    } else {
+      mJob = new Job();
+      mJob = fillJob();
     }
     // These fields take no focus, so no keyboard opens; their values come only from the picker
     // dialogs and activities.
@@ -177,7 +181,9 @@ public class EditJobActivity extends BaseActivity implements TextWatcher {
     job.jobType = (JobType) binding.etJobTypes.getTag();
     job.name = binding.etJobName.getText().toString().trim();
     job.salary = (Job.MinAndMax) binding.etJobSalary.getTag();
-    job.needNum = Integer.parseInt(binding.etVacancies.getText().toString().trim());
+    // An empty field counts as 0, which validate reports as a missing number.
+    String needNum = binding.etVacancies.getText().toString().trim();
+    job.needNum = TextUtils.isEmpty(needNum) ? 0 : Integer.parseInt(needNum);
     job.age = (Job.MinAndMax) binding.etAgeReq.getTag();
     job.experience = binding.etExpericenceReq.getText().toString();
     job.education = binding.etEducationReq.getText().toString();
