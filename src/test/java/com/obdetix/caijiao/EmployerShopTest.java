@@ -255,6 +255,22 @@ public class EmployerShopTest {
         assertTrue(AppRun.texts(terms).stream().anyMatch(t -> t.startsWith("一、协议的接受")));
     }
 
+    @Test
+    public void theShopLogoAsksForTheCameraAgainAfterADenialAndCropsACameraPhoto() throws Exception {
+        Accounts.signUp(ctx, Accounts.newPhone(), "123456", "employer");
+        FirstCompleteComActivity shop = AppRun.start(new Intent(ctx, FirstCompleteComActivity.class));
+        shadowOf(ctx.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shop.findViewById(R.id.civ_company_logo).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(shop).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(shop).getNextStartedActivity(); // the system's permission dialog
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shop.findViewById(R.id.civ_company_logo).performClick();
+        shadowOf(shop).receiveResult(started(shop), Activity.RESULT_OK, new Intent());
+        assertTrue(started(shop).getData().getLastPathSegment().startsWith("IMG_"));
+    }
+
     // ---- helpers ----
 
     /**

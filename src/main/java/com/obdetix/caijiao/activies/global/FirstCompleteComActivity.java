@@ -96,11 +96,13 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
   }
 
   public void selectLogo(View view){
-    // Without camera permission, the request is made only when no rationale is due. The grant is
-    // handled under 4001 in onRequestPermissionsResult.
+    // Without camera permission, the request is made, and made again when a rationale is due
+    // after an earlier denial. The grant is handled under 4001 in onRequestPermissionsResult.
     if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
       if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
               Manifest.permission.CAMERA)) {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4001);
+      } else {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4001);
       }
     }else{
@@ -202,10 +204,10 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
         case 2003:
           // The logo is marked changed before the image source is known.
           logoItem.setChanged(true);
-          // A camera capture returns no data and leaves its photo at logoOutputUri. A gallery pick
-          // returns a content URI, which is turned into a file path. Either way the crop then
+          // A camera capture returns no data URI and leaves its photo at logoOutputUri. A gallery
+          // pick returns a content URI, which is turned into a file path. Either way the crop then
           // reads logoOutputUri and writes to a new cropedPicUri under 2011.
-          if (data != null) {
+          if (data != null && data.getData() != null) {
             Uri uri = data.getData();
             String path= FileUtils.getPath(this,uri);
             logoOutputUri=Uri.parse("file://" + path);
