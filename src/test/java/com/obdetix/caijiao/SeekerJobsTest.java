@@ -314,6 +314,58 @@ public class SeekerJobsTest {
         assertEquals("切配 面点师 服务员 收银员 ", text(form, R.id.et_jobseeker_want_job));
     }
 
+    @Test
+    public void aFailedLoadClosesTheSpinnerOnTheOwnPageAndTheEditPage() {
+        seeker("郑一");
+        for (Class<?> screen : Arrays.asList(JobSeekerDetailActivity.class, EditPersonPageActivity.class)) {
+            Activity page = AppRun.start(new Intent(app, screen).putExtra("jobSeekerId", "no-such-seeker"));
+            AppRun.waitFor("the error", () -> "求职者不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void workedJobTypesAddedLaterShowOnTheOwnPage() {
+        seeker("冯二");
+        WorkHistory history = json("{jobName:'面点师',company:'包子铺',workContents:'\"做包子\"',beginAt:'"
+                + (System.currentTimeMillis() - 400L * 86400000) + "',endAt:'" + System.currentTimeMillis() + "'}", WorkHistory.class);
+        Accounts.<Map<String, Object>>call(cb -> history.editWorkHistory(app, cb));
+        Activity page = ownPage();
+        assertEquals(View.GONE, page.findViewById(R.id.tv_work_experience).getVisibility());
+
+        JobSeeker prefs = json("{salary:{min:3000,max:5000},highestEdu:'大专',workState:'在职-考虑机会',workExperience:2,"
+                + "wantToDoJobs:[{jobTypeId:'jt4',name:'服务员',catalog:'前厅'}],workedJobs:[{jobTypeId:'jt3',name:'面点师',catalog:'后厨'}]}", JobSeeker.class);
+        Accounts.<Map<String, Object>>call(cb -> prefs.updateJobSeeker(app, cb));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        AppRun.waitFor("the worked types", () -> text(page, R.id.tv_work_experience).equals("面点师 "));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_work_experience).getVisibility());
+    }
+
+    @Test
+    public void anEmptyWorkTimeOnTheEditPageCountsAsNoYears() {
+        Activity edit = editPage(seeker("褚三"));
+        type(edit, R.id.et_jobseeker_worktime, "");
+        edit.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(edit).clickMenuItem(R.id.button_save);
+        AppRun.waitFor("the screen to close", edit::isFinishing);
+        assertEquals(0, storedSeeker().workExperience);
+    }
+
+    @Test
+    public void afterACameraDenialTheAvatarAsksForTheCameraAgain() {
+        seeker("卫四");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        for (Activity screen : Arrays.asList(AppRun.start(new Intent(app, UpdateProfileActivity.class)), editPage(User.getInstance()))) {
+            click(screen, R.id.civ_user_avatar);
+            ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
+            assertNotNull(screen.getClass().getSimpleName(), ask);
+            assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+        }
+    }
+
     // ---- accounts and stored data, through the app's models ----
 
     /** A logged-in job seeker with a profile and preferences (wanting 服务员). */

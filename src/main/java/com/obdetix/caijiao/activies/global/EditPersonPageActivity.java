@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obdetix.caijiao.R;
 import com.obdetix.caijiao.databinding.ActivityEditPersonPageBinding;
 import com.obdetix.caijiao.models.Address;
@@ -84,6 +86,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResultReceived(HXError error, JobSeeker result) {
                 if (error != null) {
+                    dismissProgress();
                     ProgressUtil.show(context, error.getReason(context));
                 } else {
                     // The loaded seeker is also stored on the User singleton, so the lists the
@@ -183,10 +186,14 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // The request is only made when no rationale is due. The grant result arrives in
-            // onRequestPermissionsResult under code 4002.
+            // The request is made again when a rationale is due, after an earlier denial. The
+            // grant result arrives in onRequestPermissionsResult under code 4002.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        4002);
+            } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         4002);
@@ -274,17 +281,16 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         jobSeeker.user.profile.name = binding.layoutUpdateProfile.etJobseekerName.getText().toString();
         jobSeeker.user.profile.gender = binding.layoutUpdateProfile.etJobseekerGender.getText().toString();
         jobSeeker.user.profile.birthday = String.valueOf(binding.layoutUpdateProfile.etJobseekerBirthday.getTag());
-        jobSeeker.user.profile.address = (Address) binding.layoutUpdateProfile.etJobseekerAddress.getTag();
-        // This writes the street into the Address object held in the tag, not into a copy. Every
-        // fill, including the snapshot and each isChanged check, shares that one instance and
-        // takes its street from the text box.
+        // The street goes into a copy of the Address held in the tag, so the snapshot keeps the
+        // loaded street and isChanged sees a street edit.
+        jobSeeker.user.profile.address = new Gson().fromJson(new Gson().toJson(binding.layoutUpdateProfile.etJobseekerAddress.getTag()), Address.class);
         jobSeeker.user.profile.address.street = binding.layoutUpdateProfile.etJobseekerStreet.getText().toString();
         jobSeeker.user.profile.hometown = (Address) binding.layoutUpdateProfile.etJobseekerHometown.getTag();
         jobSeeker.workState = binding.layoutUpdateJobseeker.etJobseekerWorkstate.getText().toString();
         jobSeeker.highestEdu = binding.layoutUpdateJobseeker.etJobseekerEducation.getText().toString();
-        // The work-time field must hold a plain integer. Empty or non-numeric text makes parseInt
-        // throw, here and in every isChanged call.
-        jobSeeker.workExperience = Integer.parseInt(binding.layoutUpdateJobseeker.etJobseekerWorktime.getText().toString());
+        // The work-time field takes digits only; an empty field counts as 0 years.
+        String workTime = binding.layoutUpdateJobseeker.etJobseekerWorktime.getText().toString();
+        jobSeeker.workExperience = TextUtils.isEmpty(workTime) ? 0 : Integer.parseInt(workTime);
         // The salary tag replaces the empty MinAndMax created above, so the result carries the
         // object last picked or loaded.
         jobSeeker.salary = (Job.MinAndMax) binding.layoutUpdateJobseeker.etJobseekerSalaryReq.getTag();
@@ -305,10 +311,10 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     // The avatar counts as changed as soon as a pick returns OK, before cropping
                     // or compression finish.
                     avatarItem.setChanged(true);
-                    // A gallery pick returns the image URI in data. When data is null,
+                    // A gallery pick returns the image URI in data. When data or its URI is null,
                     // logoOutputUri keeps the URI taken from getPicUri when the selector was
                     // opened, which is why that value is stored in selectAvatar.
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
                         String str = FileUtils.getPath(context, uri);
                         logoOutputUri = Uri.parse("file://" + str);

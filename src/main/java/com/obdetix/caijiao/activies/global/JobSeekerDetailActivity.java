@@ -172,6 +172,7 @@ public class JobSeekerDetailActivity extends BaseActivity {
                 }
 
                 binding.tvWorkExperience.setText(mString2.toString());
+                binding.tvWorkExperience.setVisibility(View.VISIBLE);
             } else {
                 binding.tvWorkExperience.setVisibility(View.GONE);
             }
@@ -239,6 +240,7 @@ public class JobSeekerDetailActivity extends BaseActivity {
 
                 if (error!=null){
 
+                    dismissProgress();
                     ProgressUtil.show(context,error.getReason(context));
 
                 } else {

@@ -94,9 +94,12 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            // Should we show an explanation?
+            // Should we show an explanation? After an earlier denial the request is made again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        4001);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
@@ -194,10 +197,10 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
                     binding.etJobseekerHometown.setText(mAddress.toDisplayString());
                     break;
                 case 2004:
-                    // A non-null intent means a gallery pick, whose content Uri is turned into a
-                    // file Uri. With a camera capture, logoOutputUri from selectAvatar is cropped
-                    // as is.
-                    if (data != null) {//1.选择图片返回
+                    // A data Uri means a gallery pick, whose content Uri is turned into a file
+                    // Uri. With a camera capture, logoOutputUri from selectAvatar is cropped as
+                    // is.
+                    if (data != null && data.getData() != null) {//1.选择图片返回
                         Uri imageUri = data.getData();
                         String path = FileUtils.getPath(context, imageUri);
                         logoOutputUri = Uri.parse("file://" + path);
