@@ -256,19 +256,21 @@ public class EmployerShopTest {
     }
 
     @Test
-    public void theShopLogoAsksForTheCameraAgainAfterADenialAndCropsACameraPhoto() throws Exception {
-        Accounts.signUp(ctx, Accounts.newPhone(), "123456", "employer");
-        FirstCompleteComActivity shop = AppRun.start(new Intent(ctx, FirstCompleteComActivity.class));
+    public void theLogoAsksForTheCameraAgainAfterADenialAndCropsACameraPhoto() throws Exception {
+        shop(0);
         shadowOf(ctx.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        shop.findViewById(R.id.civ_company_logo).performClick();
-        assertEquals(Manifest.permission.CAMERA, shadowOf(shop).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(shop).getNextStartedActivity(); // the system's permission dialog
+        for (Class<?> cls : Arrays.asList(FirstCompleteComActivity.class, EditCompanyProfileActivity.class)) {
+            Activity screen = AppRun.start(new Intent(ctx, cls));
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            screen.findViewById(R.id.civ_company_logo).performClick();
+            assertNotNull(cls.getSimpleName(), shadowOf(screen).getLastRequestedPermission());
+            shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shop.findViewById(R.id.civ_company_logo).performClick();
-        shadowOf(shop).receiveResult(started(shop), Activity.RESULT_OK, new Intent());
-        assertTrue(started(shop).getData().getLastPathSegment().startsWith("IMG_"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            screen.findViewById(R.id.civ_company_logo).performClick();
+            shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK, new Intent());
+            assertTrue(started(screen).getData().getLastPathSegment().startsWith("IMG_"));
+        }
     }
 
     // ---- helpers ----

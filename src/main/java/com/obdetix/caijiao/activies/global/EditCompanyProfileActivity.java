@@ -199,6 +199,8 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4002);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4002);
             }
         } else {
             DialogSelectImage dialogSelectImage = new DialogSelectImage(context);
@@ -295,7 +297,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2004:        //选择系统相册完成回调
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
                         String str = FileUtils.getPath(context, uri);
                         logoOutputUri = Uri.parse("file://" + str);
