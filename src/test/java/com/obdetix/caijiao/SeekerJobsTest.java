@@ -354,15 +354,19 @@ public class SeekerJobsTest {
     }
 
     @Test
-    public void afterACameraDenialTheAvatarAsksForTheCameraAgain() {
+    public void afterACameraDenialTheAvatarAsksAgainAndCropsACameraPhoto() {
         seeker("卫四");
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         for (Activity screen : Arrays.asList(AppRun.start(new Intent(app, UpdateProfileActivity.class)), editPage(User.getInstance()))) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
             click(screen, R.id.civ_user_avatar);
-            ShadowActivity.PermissionsRequest ask = shadowOf(screen).getLastRequestedPermission();
-            assertNotNull(screen.getClass().getSimpleName(), ask);
-            assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+            assertNotNull(screen.getClass().getSimpleName(), shadowOf(screen).getLastRequestedPermission());
+            shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            click(screen, R.id.civ_user_avatar);
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            assertTrue(shadowOf(screen).getNextStartedActivity().getData().getLastPathSegment().startsWith("IMG_"));
         }
     }
 
