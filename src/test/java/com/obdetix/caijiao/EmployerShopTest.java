@@ -344,6 +344,24 @@ public class EmployerShopTest {
         return item;
     }
 
+    @Test
+    public void theLogoAsksForTheCameraAgainAfterADenialAndCropsACameraPhoto() throws Exception {
+        shop(0);
+        shadowOf(ctx.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        for (Class<?> cls : Arrays.asList(FirstCompleteComActivity.class, EditCompanyProfileActivity.class)) {
+            Activity screen = AppRun.start(new Intent(ctx, cls));
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            screen.findViewById(R.id.civ_company_logo).performClick();
+            assertNotNull(cls.getSimpleName(), shadowOf(screen).getLastRequestedPermission());
+            shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            screen.findViewById(R.id.civ_company_logo).performClick();
+            shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK, new Intent());
+            assertTrue(started(screen).getData().getLastPathSegment().startsWith("IMG_"));
+        }
+    }
+
     // ---- helpers ----
 
     /**
