@@ -43,14 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,32 +289,14 @@ public class AccountJobsTest {
 
     @Test
     public void aStoppedServerShowsAnErrorInsteadOfCrashing() throws IOException {
-        int port;
-        try (ServerSocket stopped = new ServerSocket(0)) {
-            port = stopped.getLocalPort();
-        }
-        // CJWebRequest fixes its URL when loaded, so the stopped server stands as a dead proxy.
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        AppRun.withStoppedServer(() -> {
             LoginForCodeActivity login = AppRun.start(new Intent(context, LoginForCodeActivity.class));
             type(login, R.id.et_login_phonenum, Accounts.newPhone());
             login.findViewById(R.id.bt_get_vicode).performClick();
             AppRun.waitFor("an error toast", () -> ShadowToast.getLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
             assertFalse(login.isFinishing());
-        } finally {
-            ProxySelector.setDefault(before);
-        }
+        });
     }
 
     @Test

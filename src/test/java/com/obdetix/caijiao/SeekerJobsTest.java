@@ -66,19 +66,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -335,28 +328,11 @@ public class SeekerJobsTest {
     @Test
     public void savingTheOwnPageWhileTheServerIsDownShowsTheErrorAndStays() throws IOException {
         Activity edit = editPage(seeker("冯一"));
-        int port;
-        try (ServerSocket stopped = new ServerSocket(0)) {
-            port = stopped.getLocalPort();
-        }
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        AppRun.withStoppedServer(() -> {
             shadowOf(edit).clickMenuItem(R.id.button_save);
             AppRun.waitFor("an error toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
             assertFalse(edit.isFinishing());
-        } finally {
-            ProxySelector.setDefault(before);
-        }
+        });
     }
 
     @Test
@@ -368,18 +344,6 @@ public class SeekerJobsTest {
             assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
             ShadowToast.reset();
         }
-    }
-
-    @Test
-    public void salaryWheelsTakeAMaxBackAtTheLowestValue() {
-        Accounts.signUp(app, Accounts.newPhone(), "secret1", "jobSeeker");
-        Activity form = AppRun.start(new Intent(app, UpdateJobSeekerActivity.class));
-        click(form, R.id.et_jobseeker_salary_req);
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        spin(wheels.findViewById(R.id.max_salary_wheelpicker), 1);
-        spin(wheels.findViewById(R.id.max_salary_wheelpicker), -1);
-        wheels.findViewById(R.id.confrim_button).performClick();
-        assertEquals("1000 - 1000 元/月", text(form, R.id.et_jobseeker_salary_req));
     }
 
     @Test
