@@ -66,7 +66,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar("编辑公司主页", null, null);
-        binding = (ActivityEditCompanyProfileBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_company_profile);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_company_profile);
         // Saving goes through the menu button, so the confirm buttons of both included layouts are
         // hidden.
         binding.llCompany.btConfirm.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar(getString(R.string.edit_my_page), null, null);
-        binding = (ActivityEditPersonPageBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_person_page);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_person_page);
         // Saving goes through the menu button, so the confirm buttons of both included layouts are
         // hidden.
         binding.layoutUpdateJobseeker.btConfirm.setVisibility(View.GONE);
@@ -420,22 +420,19 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
 
         @Override
         public ViewHelpHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ExperienceSynobsisAdapter.ViewHelpHolder holder = null;
             View view = LayoutInflater.from(context).inflate(R.layout.item_exprience_synopsis, null);
-            holder = new ExperienceSynobsisAdapter.ViewHelpHolder(view);
-            return holder;
+            return new ExperienceSynobsisAdapter.ViewHelpHolder(view);
         }
 
         @Override
         public void onBindViewHolder(ViewHelpHolder holder, final int position) {
-            final ViewHelpHolder viewHelpHolder = holder;
             final Intent intent = new Intent();
             // Each click opens the matching edit screen with the tapped item and its position,
             // tagged with parent code 3003.
             if (workHistoryList == null) {
-                viewHelpHolder.tv_synopsis.setText(educationList.get(position).school);
-                viewHelpHolder.tv_time.setText(DateUtils.DateString2ShowStringWithoutDay(educationList.get(position).beginAt) + " - " + DateUtils.DateString2ShowStringWithoutDay(educationList.get(position).endAt));
-                viewHelpHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.tv_synopsis.setText(educationList.get(position).school);
+                holder.tv_time.setText(DateUtils.DateString2ShowStringWithoutDay(educationList.get(position).beginAt) + " - " + DateUtils.DateString2ShowStringWithoutDay(educationList.get(position).endAt));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         intent.setClass(context, UpdateEducationActivity.class);
@@ -448,9 +445,9 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     }
                 });
             } else {
-                viewHelpHolder.tv_synopsis.setText(workHistoryList.get(position).jobName);
-                viewHelpHolder.tv_time.setText(DateUtils.DateString2ShowStringWithoutDay(workHistoryList.get(position).beginAt) + " - " + DateUtils.DateString2ShowStringWithoutDay(workHistoryList.get(position).endAt));
-                viewHelpHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.tv_synopsis.setText(workHistoryList.get(position).jobName);
+                holder.tv_time.setText(DateUtils.DateString2ShowStringWithoutDay(workHistoryList.get(position).beginAt) + " - " + DateUtils.DateString2ShowStringWithoutDay(workHistoryList.get(position).endAt));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         intent.setClass(context, UpdateWorkHistoryActivity.class);

@@ -253,14 +253,13 @@ public class JobSeekerDetailActivity extends BaseActivity {
     }
 
     public void follow(View v){
-        final Context activity = this;
         OperationCallback callback = new OperationCallback() {
             @Override
             public void onResultReceived(HXError error, Object result) {
                 if (error!=null) {
-                    ProgressUtil.show(activity, error.getReason(activity));
+                    ProgressUtil.show(context, error.getReason(context));
                 } else {
-                    Toast.makeText(activity, R.string.do_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.do_success, Toast.LENGTH_SHORT).show();
 
                     // Flipped before setBtFollowText, which reads isFollow to pick the label.
                     isFollow = !isFollow;

@@ -35,7 +35,7 @@ public class LoginForPasswordActivity extends BaseActivity implements TextWatche
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar(getString(R.string.password_login), null, null);
-        binding = (ActivityLoginForPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_login_for_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login_for_password);
         binding.etLoginPhonenum.addTextChangedListener(this);
         binding.etLoginPassword.addTextChangedListener(this);
         // The button starts disabled; only onTextChanged turns it on.

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         //搜索栏
         initActionBar(SPUtil.getHomeSearchName(context), true, mListener, false);
-        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         //如果采购的类型在user中找不到的话就跳回去选择类型
         if (User.getInstance().jobSeeker == null && User.getInstance().employer == null) {
             startActivity(new Intent(this, SetStatusActivity.class));

@@ -41,7 +41,7 @@ public class SelectWelfareActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Names preselected by the caller. initData uses them to show matching chips as checked.
         if(bundle.getStringArrayList("welfares") != null) {
-            selectedList.addAll((List<String>)bundle.getStringArrayList("welfares"));
+            selectedList.addAll(bundle.getStringArrayList("welfares"));
         }
         onClickListener = new View.OnClickListener() {
             @Override

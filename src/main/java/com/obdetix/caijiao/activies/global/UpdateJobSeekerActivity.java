@@ -1,6 +1,5 @@
 package com.obdetix.caijiao.activies.global;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -46,7 +45,7 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
         // Home and up are hidden, so the action bar gives no way back.
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
-        binding = DataBindingUtil.setContentView((Activity) context, R.layout.activity_update_jobseeker);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_update_jobseeker);
 
 
         setListener();
