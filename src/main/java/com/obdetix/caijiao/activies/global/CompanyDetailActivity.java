@@ -71,7 +71,7 @@ public class CompanyDetailActivity extends BaseActivity implements OnRecyclerIte
         });
         binding.rlHiringJob.setAdapter(manageJobRVAdapter);
 
-        binding.rlHiringJob.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.rlHiringJob.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         workEnvGridViewAdapter = new WorkEnvGridViewAdapter(this, envImageList);
         binding.gridviewWorkEnv.setAdapter(workEnvGridViewAdapter);
 

@@ -29,6 +29,7 @@ import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Industry;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.EditPageBackPressUtils;
 import com.obdetix.caijiao.utils.FileUtils;
 import com.obdetix.caijiao.utils.ImageCompressor;
@@ -198,9 +199,9 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
     public void selectLogo(View view) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4002);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.INT.MY_PERMISSION_REQUEST_CAMERA_LOGO);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4002);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.INT.MY_PERMISSION_REQUEST_CAMERA_LOGO);
             }
         } else {
             DialogSelectImage dialogSelectImage = new DialogSelectImage(context);
@@ -212,7 +213,7 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 4002:
+            case Constant.INT.MY_PERMISSION_REQUEST_CAMERA_LOGO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DialogSelectImage dialogSelectImage = new DialogSelectImage(context);
                     dialogSelectImage.selectPic(this, 2004);
@@ -256,11 +257,11 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("welfares", welfares);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2010);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WELFARE);
     }
 
     public void selectAddress(View view) {
-        startActivityForResult(new Intent(this, SelectAddressActivity.class), 2006);
+        startActivityForResult(new Intent(this, SelectAddressActivity.class), Constant.ACTION_SELECTED.SELECTE_ADDRESS);
     }
 
     public void selectGender(View view) {
@@ -303,9 +304,9 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
                         logoOutputUri = Uri.parse("file://" + str);
                     }
                     cropedPicUri = DialogSelectImage.getOutputFileUri();
-                    startActivityForResult(DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri), 2011);
+                    startActivityForResult(DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri), Constant.ACTION_SELECTED.CROPED_PIC);
                     break;
-                case 2011:
+                case Constant.ACTION_SELECTED.CROPED_PIC:
                     binding.llCompany.civCompanyLogo.loadImagePath(this, cropedPicUri);
                     ImageCompressor.doCompressImage(context, cropedPicUri.getEncodedPath(), new OperationCallback<File>() {
                         @Override
@@ -320,12 +321,12 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
                         }
                     });
                     break;
-                case 2006:
+                case Constant.ACTION_SELECTED.SELECTE_ADDRESS:
                     Address address = (Address) data.getExtras().getSerializable("address");
                     binding.llCompany.etCompanyAddress.setTag(address);
                     binding.llCompany.etCompanyAddress.setText(address.toDisplayString());
                     break;
-                case 2010:
+                case Constant.ACTION_SELECTED.SELECTE_WELFARE:
                     ArrayList<String> welfares = data.getExtras().getStringArrayList("welfares");
                     binding.llCompany.etCompanyBenifit.setText(StringUtils.displayStringList(welfares));
                     binding.llCompany.etCompanyBenifit.setTag(welfares);

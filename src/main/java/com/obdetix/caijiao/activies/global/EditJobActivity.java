@@ -17,6 +17,7 @@ import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.EditPageBackPressUtils;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.utils.TransUtils;
@@ -120,7 +121,7 @@ public class EditJobActivity extends BaseActivity implements TextWatcher {
     Intent intent = new Intent(this,SelectJobtypeActivity.class);
     // The result comes back in onActivityResult under request code 20012.
     intent.putExtra("jobType",binding.etJobTypes.getText().toString());
-    startActivityForResult(intent, 20012);
+    startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_JOBTYPE);
   }
 
   /** 选择薪酬 */
@@ -199,7 +200,7 @@ public class EditJobActivity extends BaseActivity implements TextWatcher {
     // Canceled results are ignored. For 20012, data and its extras are assumed present.
     if (resultCode == RESULT_OK) {
       switch (requestCode){
-        case 20012:
+        case Constant.ACTION_SELECTED.SELECTE_JOBTYPE:
           Bundle bundle = data.getExtras();
           JobType type = (JobType) bundle.getSerializable("jobType");
           binding.etJobTypes.setText(type.name);

@@ -33,6 +33,7 @@ import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.models.WorkHistory;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.DateUtils;
 import com.obdetix.caijiao.utils.EditPageBackPressUtils;
 import com.obdetix.caijiao.utils.FileUtils;
@@ -202,7 +203,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
             DialogSelectImage dialogSelectImage = new DialogSelectImage(context);
             // 2004 is the request code handled in onActivityResult. The crop that follows uses
             // 2011.
-            dialogSelectImage.selectPic(this, 2004);
+            dialogSelectImage.selectPic(this, Constant.ACTION_SELECTED.SELECTE_AVATAR);
             logoOutputUri = dialogSelectImage.getPicUri();
         }
     }
@@ -214,7 +215,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                 // An empty result array, as on a cancelled request, counts as not granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DialogSelectImage dialogSelectImage = new DialogSelectImage(context);
-                    dialogSelectImage.selectPic(this, 2004);
+                    dialogSelectImage.selectPic(this, Constant.ACTION_SELECTED.SELECTE_AVATAR);
                     logoOutputUri = dialogSelectImage.getPicUri();
                 }
                 break;
@@ -307,7 +308,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         // it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2004:        //选择系统相册完成回调
+                case Constant.ACTION_SELECTED.SELECTE_AVATAR:        //选择系统相册完成回调
                     // The avatar counts as changed as soon as a pick returns OK, before cropping
                     // or compression finish.
                     avatarItem.setChanged(true);
@@ -323,9 +324,9 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     // The cropped image is written to a new output file URI, kept so the 2011
                     // result can load and compress it.
                     Intent intent = DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri);
-                    startActivityForResult(intent, 2011);
+                    startActivityForResult(intent, Constant.ACTION_SELECTED.CROPED_PIC);
                     break;
-                case 2011:
+                case Constant.ACTION_SELECTED.CROPED_PIC:
                     binding.layoutUpdateProfile.civUserAvatar.loadImagePath(this, cropedPicUri);
                     // Compression runs asynchronously. The avatar path switches to the compressed
                     // file only when the callback delivers it; until then the cropped image is
@@ -343,26 +344,26 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                         }
                     });
                     break;
-                case 2006:
+                case Constant.ACTION_SELECTED.SELECTE_ADDRESS:
                     // Codes 2006 and 2007 both return an Address under "address". Only the target
                     // field differs.
                     Address address = (Address) data.getExtras().getSerializable("address");
                     binding.layoutUpdateProfile.etJobseekerAddress.setTag(address);
                     binding.layoutUpdateProfile.etJobseekerAddress.setText(address.toDisplayString());
                     break;
-                case 2007:
+                case Constant.ACTION_SELECTED.SELECTE_HOMETOWN:
                     Address mAddress = (Address) data.getExtras().getSerializable("address");
                     binding.layoutUpdateProfile.etJobseekerHometown.setTag(mAddress);
                     binding.layoutUpdateProfile.etJobseekerHometown.setText(mAddress.toDisplayString());
                     break;
-                case 2008:
+                case Constant.ACTION_SELECTED.SELECTE_WANT_TO_DO_JOBTYPE:
                     // The picker returns JobType items. The tag stores them converted to
                     // JobSeekerJobType, the type fillJobSeeker casts to.
                     List<JobType> wantList = (List<JobType>) data.getExtras().getSerializable("jobTypes");
                     binding.layoutUpdateJobseeker.etJobseekerWantJob.setText(StringUtils.displayJobList(wantList));
                     binding.layoutUpdateJobseeker.etJobseekerWantJob.setTag(TransUtils.jobTpyeList2JobSeekerJobTpyeList(wantList));
                     break;
-                case 2009:
+                case Constant.ACTION_SELECTED.SELECTE_WORKED_JOBTYPE:
                     List<JobType> workedList = (List<JobType>) data.getExtras().getSerializable("jobTypes");
                     binding.layoutUpdateJobseeker.etJobseekerWorkedJob.setText(StringUtils.displayJobList(workedList));
                     binding.layoutUpdateJobseeker.etJobseekerWorkedJob.setTag(TransUtils.jobTpyeList2JobSeekerJobTpyeList(workedList));
@@ -388,13 +389,13 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(this, UpdateWorkHistoryActivity.class);
         // 3003 tells the edit screen which parent opened it. The result is read back through the
         // shared lists in onResume, not through a result code.
-        intent.putExtra("parentActivity", 3003);
+        intent.putExtra("parentActivity", Constant.INT.EDIT_PERSON_PAGE_ACTIVITY);
         startActivity(intent);
     }
 
     public void addEducation(View view) {
         Intent intent = new Intent(this, UpdateEducationActivity.class);
-        intent.putExtra("parentActivity", 3003);
+        intent.putExtra("parentActivity", Constant.INT.EDIT_PERSON_PAGE_ACTIVITY);
         startActivity(intent);
     }
 
@@ -436,7 +437,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         intent.setClass(context, UpdateEducationActivity.class);
-                        intent.putExtra("parentActivity", 3003);
+                        intent.putExtra("parentActivity", Constant.INT.EDIT_PERSON_PAGE_ACTIVITY);
                         intent.putExtra("position", position);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Education", (Serializable) educationList.get(position));
@@ -451,7 +452,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onClick(View v) {
                         intent.setClass(context, UpdateWorkHistoryActivity.class);
-                        intent.putExtra("parentActivity", 3003);
+                        intent.putExtra("parentActivity", Constant.INT.EDIT_PERSON_PAGE_ACTIVITY);
                         intent.putExtra("position", position);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("WorkHistory", (Serializable) workHistoryList.get(position));
@@ -572,7 +573,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         bundle.putSerializable("jobTypes", (Serializable) binding.layoutUpdateJobseeker.etJobseekerWantJob.getTag());
         intent.putExtra("title", getString(R.string.i_want_do));
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2008);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WANT_TO_DO_JOBTYPE);
     }
 
     public void selectWorkedJob() {
@@ -581,7 +582,7 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         bundle.putSerializable("jobTypes", (Serializable) binding.layoutUpdateJobseeker.etJobseekerWorkedJob.getTag());
         intent.putExtra("title", getString(R.string.i_worked));
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2009);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WORKED_JOBTYPE);
     }
 
     public void selectWorkState() {
@@ -619,13 +620,13 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent(this, SelectAddressActivity.class);
         // The hometown picker also receives its request code as an extra; the address picker does
         // not.
-        intent.putExtra("requestCode", 2007);
-        startActivityForResult(intent, 2007);
+        intent.putExtra("requestCode", Constant.ACTION_SELECTED.SELECTE_HOMETOWN);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_HOMETOWN);
     }
 
     private void selectAddress() {
         Intent intent = new Intent(this, SelectAddressActivity.class);
-        startActivityForResult(intent, 2006);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_ADDRESS);
 
     }
 

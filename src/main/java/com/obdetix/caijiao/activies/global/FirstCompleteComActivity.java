@@ -25,6 +25,7 @@ import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.Industry;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.FileUtils;
 import com.obdetix.caijiao.utils.ImageCompressor;
 import com.obdetix.caijiao.utils.ProgressUtil;
@@ -101,29 +102,29 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
     if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
       if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
               Manifest.permission.CAMERA)) {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4001);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.INT.MY_PERMISSION_REQUEST_CAMERA);
       } else {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4001);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.INT.MY_PERMISSION_REQUEST_CAMERA);
       }
     }else{
       mDialogSelectImage = new DialogSelectImage(this);
       // This is the file the camera writes to. The chooser result returns under 2003.
       logoOutputUri = DialogSelectImage.getOutputFileUri();
       Intent intent = mDialogSelectImage.createChooseIntent(this,logoOutputUri);
-      startActivityForResult(intent, 2003);
+      startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_LOGO);
     }
 
   }
 
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     switch (requestCode){
-      case 4001:
+      case Constant.INT.MY_PERMISSION_REQUEST_CAMERA:
         // grantResults is empty if the request was interrupted, which is treated as a denial.
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
           mDialogSelectImage = new DialogSelectImage(this);
           logoOutputUri = DialogSelectImage.getOutputFileUri();
           Intent intent = mDialogSelectImage.createChooseIntent(this,logoOutputUri);
-          startActivityForResult(intent, 2003);
+          startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_LOGO);
         }else{
           ProgressUtil.show(this,"不给看就不看咯");
         }
@@ -174,13 +175,13 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("welfares", welfares);
     intent.putExtras(bundle);
-    startActivityForResult(intent, 2010);
+    startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WELFARE);
   }
 
 
   public void selectAddress(View view) {
     Intent areaIntent = new Intent(this, SelectAddressActivity.class);
-    startActivityForResult(areaIntent,2006);
+    startActivityForResult(areaIntent,Constant.ACTION_SELECTED.SELECTE_ADDRESS);
   }
 
 
@@ -189,19 +190,19 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
-        case 2006:
+        case Constant.ACTION_SELECTED.SELECTE_ADDRESS:
           // fillCompany later writes the street into this same Address object taken from the tag.
           Address mAddress = (Address) data.getExtras().getSerializable("address");
           binding.etCompanyAddress.setTag(mAddress);
           binding.etCompanyAddress.setText(mAddress.toDisplayString());
           break;
 
-        case 2010:
+        case Constant.ACTION_SELECTED.SELECTE_WELFARE:
           ArrayList<String> welfares = data.getExtras().getStringArrayList("welfares");
           binding.etCompanyBenifit.setText(StringUtils.displayStringList(welfares));
           binding.etCompanyBenifit.setTag(welfares);
           break;
-        case 2003:
+        case Constant.ACTION_SELECTED.SELECTE_LOGO:
           // The logo is marked changed before the image source is known.
           logoItem.setChanged(true);
           // A camera capture returns no data URI and leaves its photo at logoOutputUri. A gallery
@@ -213,9 +214,9 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
             logoOutputUri=Uri.parse("file://" + path);
           }
           cropedPicUri = DialogSelectImage.getOutputFileUri();
-          startActivityForResult(DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri), 2011);
+          startActivityForResult(DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri), Constant.ACTION_SELECTED.CROPED_PIC);
           break;
-        case 2011:
+        case Constant.ACTION_SELECTED.CROPED_PIC:
           // Only a successful compression sets the preview and logoItem's path. An error is shown
           // instead.
           ImageCompressor.doCompressImage(context, cropedPicUri.getEncodedPath(), new OperationCallback<File>() {

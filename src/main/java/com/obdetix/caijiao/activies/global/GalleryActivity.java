@@ -107,7 +107,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         // With no directories, or a first one that cannot be listed, only a toast is shown and the
         // grid gets no adapter.
         if (mImageDir == null || mImageDir.size() == 0 || new File(mImageDir.get(0)).list() == null) {
-            Toast.makeText(this, "一张都没有", 0).show();
+            Toast.makeText(this, "一张都没有", Toast.LENGTH_SHORT).show();
         } else {
             File mFile = new File(mImageDir.get(0));
             // Lists just the first directory. The suffix match is case-sensitive, so a name ending

@@ -13,6 +13,7 @@ import com.obdetix.caijiao.adapter.ManageJobRVAdapter;
 import com.obdetix.caijiao.models.Employer;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.collector.Jobs;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.view.DividerItemDecorationWithoutBottomOne;
 import com.obdetix.models.HXError;
@@ -109,7 +110,7 @@ public class ManageJobActivity extends BaseActivity implements View.OnClickListe
      */
     public void getJobBeanList(Context context) {
         showProgress("正在获取");
-        final Jobs publishApi = new Jobs(3001);
+        final Jobs publishApi = new Jobs(Constant.INT.FROM_MAIN_PAGE);
         publishApi.employerJobs(context, new OperationCallback<List<Job>>() {
             @Override
             public void onResultReceived(HXError error, List<Job> result) {

@@ -17,6 +17,7 @@ import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.utils.SPUtil;
 import com.obdetix.caijiao.utils.TransUtils;
@@ -65,7 +66,7 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
 
                 Intent selectJobTypes = new Intent(this, SelectJobtypeActivity.class);
                 // 20012 must match the case in onActivityResult that reads the chosen job type.
-                startActivityForResult(selectJobTypes, 20012);
+                startActivityForResult(selectJobTypes, Constant.ACTION_SELECTED.SELECTE_JOBTYPE);
 
                 break;
             case R.id.et_job_salary:
@@ -210,7 +211,7 @@ public class PublishJobActivity extends BaseActivity implements View.OnClickList
         // extras must carry a serializable JobType under "jobType".
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20012:
+                case Constant.ACTION_SELECTED.SELECTE_JOBTYPE:
                     Bundle bundle = data.getExtras();
                     JobType jobType = (JobType) bundle.getSerializable("jobType");
                     this.binding.etJobTypes.setText(jobType.name);

@@ -16,6 +16,7 @@ import com.obdetix.caijiao.R;
 import com.obdetix.caijiao.models.Address;
 import com.obdetix.caijiao.models.RegionItem;
 import com.obdetix.caijiao.models.collector.Cities;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.models.HXError;
 import com.obdetix.models.OperationCallback;
@@ -169,7 +170,7 @@ public class SelectAddressActivity extends BaseActivity {
                         linearLayoutManager.scrollToPosition(0);
                         // Request 2007 finishes as soon as a city is set. Otherwise it finishes at
                         // a region with no next level, or else moves down into its sub-list.
-                        if (requestCode == 2007 && address.city != null && !TextUtils.isEmpty(address.city)) {
+                        if (requestCode == Constant.ACTION_SELECTED.SELECTE_HOMETOWN && address.city != null && !TextUtils.isEmpty(address.city)) {
                             Log.v("city", address.city);
                             updateData();
                         } else if (temAddressItem.hasNoNextLevel()) {

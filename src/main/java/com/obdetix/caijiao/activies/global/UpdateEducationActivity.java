@@ -16,6 +16,7 @@ import com.obdetix.caijiao.databinding.ActivityUpdateEducationBinding;
 import com.obdetix.caijiao.models.Education;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.DateUtils;
 import com.obdetix.caijiao.utils.EditPageBackPressUtils;
 import com.obdetix.caijiao.utils.ProgressUtil;
@@ -53,7 +54,7 @@ public class UpdateEducationActivity extends BaseActivity implements TextWatcher
         Intent intent = getIntent();
         // When the extra is missing, the default 3005 gives the no-back action bar and opens
         // MainActivity after saving.
-        parentActivity = intent.getIntExtra("parentActivity", 3005);
+        parentActivity = intent.getIntExtra("parentActivity", Constant.INT.UPDATE_WORK_HISTORY_ACTIVITY);
         position = intent.getIntExtra("position",-1);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_update_education);
@@ -69,7 +70,7 @@ public class UpdateEducationActivity extends BaseActivity implements TextWatcher
         // Snapshot of the form as first shown; isChanged compares against it.
         mEducation = fillEducation();
 
-        if (parentActivity.equals(3005)) {
+        if (parentActivity.equals(Constant.INT.UPDATE_WORK_HISTORY_ACTIVITY)) {
             initActionBar(getString(R.string.educationBackground), null, null,false);
         } else {
             initActionBar(getString(R.string.educationBackground), null, null);
@@ -146,9 +147,9 @@ public class UpdateEducationActivity extends BaseActivity implements TextWatcher
                         User.getInstance().jobSeeker.educations.remove(User.getInstance().jobSeeker.educations.get(position));
                         User.getInstance().jobSeeker.educations.add(position, education);
                     }
-                    if (parentActivity.equals(3005)) {
+                    if (parentActivity.equals(Constant.INT.UPDATE_WORK_HISTORY_ACTIVITY)) {
                         startActivity(new Intent(UpdateEducationActivity.this, MainActivity.class));
-                    } else if (parentActivity.equals(3003)) {
+                    } else if (parentActivity.equals(Constant.INT.EDIT_PERSON_PAGE_ACTIVITY)) {
 
                     }
                     dismissProgress();

@@ -17,6 +17,7 @@ import com.obdetix.caijiao.models.JobSeeker;
 import com.obdetix.caijiao.models.JobType;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.ProgressUtil;
 import com.obdetix.caijiao.utils.StringUtils;
 import com.obdetix.caijiao.utils.TransUtils;
@@ -90,7 +91,7 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
         intent.putExtra("title", getString(R.string.i_want_do));
         intent.putExtras(bundle);
         // Request codes 2008 and 2009 must match the cases in onActivityResult.
-        startActivityForResult(intent, 2008);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WANT_TO_DO_JOBTYPE);
     }
 
     public void selectWorkedJob(View v) {
@@ -99,7 +100,7 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
         bundle.putSerializable("jobTypes", (Serializable) binding.etJobseekerWorkedJob.getTag());
         intent.putExtra("title", getString(R.string.i_worked));
         intent.putExtras(bundle);
-        startActivityForResult(intent, 2009);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_WORKED_JOBTYPE);
     }
 
     public void selectWorkState(View v) {
@@ -199,13 +200,13 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
         // A cancelled selection leaves the earlier text and tag unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2008:
+                case Constant.ACTION_SELECTED.SELECTE_WANT_TO_DO_JOBTYPE:
                     List<JobType> wantList = (List<JobType>) data.getExtras().getSerializable("jobTypes");
                     binding.etJobseekerWantJob.setText(StringUtils.displayJobList(wantList));
                     // The tag holds the converted list, while the text shows the picked job types.
                     binding.etJobseekerWantJob.setTag(TransUtils.jobTpyeList2JobSeekerJobTpyeList(wantList));
                     break;
-                case 2009:
+                case Constant.ACTION_SELECTED.SELECTE_WORKED_JOBTYPE:
                     List<JobType> workedList = (List<JobType>) data.getExtras().getSerializable("jobTypes");
                     binding.etJobseekerWorkedJob.setText(StringUtils.displayJobList(workedList));
                     binding.etJobseekerWorkedJob.setTag(TransUtils.jobTpyeList2JobSeekerJobTpyeList(workedList));

@@ -24,6 +24,7 @@ import com.obdetix.caijiao.models.Address;
 import com.obdetix.caijiao.models.ImageItem;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.FileUtils;
 import com.obdetix.caijiao.utils.ImageCompressor;
 import com.obdetix.caijiao.utils.ProgressUtil;
@@ -99,11 +100,11 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
                     Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        4001);
+                        Constant.INT.MY_PERMISSION_REQUEST_CAMERA);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        4001);
+                        Constant.INT.MY_PERMISSION_REQUEST_CAMERA);
             }
         } else {
             dialogSelectImage = new DialogSelectImage(context);
@@ -111,21 +112,21 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
             // this Uri in the 2004 branch.
             logoOutputUri = dialogSelectImage.getOutputFileUri();
             Intent chooserIntent = dialogSelectImage.createChooseIntent(UpdateProfileActivity.this, logoOutputUri);
-            startActivityForResult(chooserIntent, 2004);
+            startActivityForResult(chooserIntent, Constant.ACTION_SELECTED.SELECTE_AVATAR);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 4001: {
+            case Constant.INT.MY_PERMISSION_REQUEST_CAMERA: {
                 // grantResults is empty when the permission request is cancelled, so the length is
                 // checked before index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialogSelectImage = new DialogSelectImage(context);
                     logoOutputUri = dialogSelectImage.getOutputFileUri();
                     Intent chooserIntent = dialogSelectImage.createChooseIntent(UpdateProfileActivity.this, logoOutputUri);
-                    startActivityForResult(chooserIntent, 2004);
+                    startActivityForResult(chooserIntent, Constant.ACTION_SELECTED.SELECTE_AVATAR);
                 } else {
                     ProgressUtil.show(UpdateProfileActivity.this, "不给看就不看咯");
                 }
@@ -139,8 +140,8 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
      */
     public void selectHometown(View view){
         Intent intent = new Intent(context, SelectAddressActivity.class);
-        intent.putExtra("requestCode", 2007);
-        startActivityForResult(intent, 2007);
+        intent.putExtra("requestCode", Constant.ACTION_SELECTED.SELECTE_HOMETOWN);
+        startActivityForResult(intent, Constant.ACTION_SELECTED.SELECTE_HOMETOWN);
     }
     /**
      * The address result arrives as 2006. Focus moves to the street field, which onTextChanged
@@ -148,7 +149,7 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
      */
     public void selectAddress(View view){
         Intent intent= new Intent(context,SelectAddressActivity.class);
-        startActivityForResult(intent,2006);
+        startActivityForResult(intent,Constant.ACTION_SELECTED.SELECTE_ADDRESS);
         binding.etJobseekerStreet.requestFocus();
 
     }
@@ -184,19 +185,19 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             switch (requestCode){
-                case 2006:
+                case Constant.ACTION_SELECTED.SELECTE_ADDRESS:
                     Address address = (Address) data.getExtras().getSerializable("address");
                     // The Address object kept on the tag is read back by fillProfile. The text is
                     // only for display.
                     binding.etJobseekerAddress.setTag(address);
                     binding.etJobseekerAddress.setText(address.toDisplayString());
                     break;
-                case 2007:
+                case Constant.ACTION_SELECTED.SELECTE_HOMETOWN:
                     Address mAddress = (Address) data.getExtras().getSerializable("address");
                     binding.etJobseekerHometown.setTag(mAddress);
                     binding.etJobseekerHometown.setText(mAddress.toDisplayString());
                     break;
-                case 2004:
+                case Constant.ACTION_SELECTED.SELECTE_AVATAR:
                     // A data Uri means a gallery pick, whose content Uri is turned into a file
                     // Uri. With a camera capture, logoOutputUri from selectAvatar is cropped as
                     // is.
@@ -210,9 +211,9 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
                     // The crop writes to a fresh output Uri held in cropedPicUri, which the 2011
                     // branch compresses.
                     Intent intent = DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri);
-                    startActivityForResult(intent, 2011);
+                    startActivityForResult(intent, Constant.ACTION_SELECTED.CROPED_PIC);
                     break;
-                case 2011:
+                case Constant.ACTION_SELECTED.CROPED_PIC:
                     // avatarItem gets a path only when compression returns a file. That path is
                     // what makes updateAvatar upload.
                     ImageCompressor.doCompressImage(context, cropedPicUri.getEncodedPath(), new OperationCallback<File>() {

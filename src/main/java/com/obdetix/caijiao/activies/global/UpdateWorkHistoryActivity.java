@@ -17,6 +17,7 @@ import com.obdetix.caijiao.models.Industry;
 import com.obdetix.caijiao.models.User;
 import com.obdetix.caijiao.models.WorkHistory;
 import com.obdetix.caijiao.utils.ChooseReqUtils;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.DateUtils;
 import com.obdetix.caijiao.utils.EditPageBackPressUtils;
 import com.obdetix.caijiao.utils.ProgressUtil;
@@ -48,7 +49,7 @@ public class UpdateWorkHistoryActivity extends BaseActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        parentActivity = intent.getIntExtra("parentActivity", 3004);
+        parentActivity = intent.getIntExtra("parentActivity", Constant.INT.UPDATE_JOBSEEKER_ACTIVITY);
         position = intent.getIntExtra("position", -1);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_update_work_history);
 
@@ -65,7 +66,7 @@ public class UpdateWorkHistoryActivity extends BaseActivity implements TextWatch
         // Snapshot taken after pre-filling. isChanged compares against it, so it must come after
         // initData.
         mWorkHistory = fillWorkHistory();
-        if (parentActivity.equals(3004)) {
+        if (parentActivity.equals(Constant.INT.UPDATE_JOBSEEKER_ACTIVITY)) {
             initActionBar(getString(R.string.workExperience), null, null, false);
         } else {
             initActionBar(getString(R.string.workExperience), null, null);
@@ -148,15 +149,15 @@ public class UpdateWorkHistoryActivity extends BaseActivity implements TextWatch
                         User.getInstance().jobSeeker.workHistories.add(position, workHistory);
                     }
                     //页面跳转
-                    if (parentActivity.equals(3004)) {
+                    if (parentActivity.equals(Constant.INT.UPDATE_JOBSEEKER_ACTIVITY)) {
                         if (User.getInstance().needUpdateEducation(context)){
                             Intent intent = new Intent(UpdateWorkHistoryActivity.this, UpdateEducationActivity.class);
-                            intent.putExtra("parentActivity", 3005);
+                            intent.putExtra("parentActivity", Constant.INT.UPDATE_WORK_HISTORY_ACTIVITY);
                             startActivity(intent);
                         } else {
                             startActivity(new Intent(UpdateWorkHistoryActivity.this, MainActivity.class));
                         }
-                    } else if (parentActivity.equals(3003)) {
+                    } else if (parentActivity.equals(Constant.INT.EDIT_PERSON_PAGE_ACTIVITY)) {
                     }
                     dismissProgress();
                     finish();
