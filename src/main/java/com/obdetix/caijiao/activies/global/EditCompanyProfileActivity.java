@@ -300,8 +300,8 @@ public class EditCompanyProfileActivity extends BaseActivity implements View.OnC
                 case 2004:        //选择系统相册完成回调
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
-                        String str = FileUtils.getPath(context, uri);
-                        logoOutputUri = Uri.parse("file://" + str);
+                        String path = FileUtils.getPath(context, uri);
+                        logoOutputUri = Uri.parse("file://" + path);
                     }
                     cropedPicUri = DialogSelectImage.getOutputFileUri();
                     startActivityForResult(DialogSelectImage.getCropIntent(logoOutputUri, cropedPicUri), Constant.ACTION_SELECTED.CROPED_PIC);

@@ -317,8 +317,8 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     // opened, which is why that value is stored in selectAvatar.
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
-                        String str = FileUtils.getPath(context, uri);
-                        logoOutputUri = Uri.parse("file://" + str);
+                        String path = FileUtils.getPath(context, uri);
+                        logoOutputUri = Uri.parse("file://" + path);
                     }
                     cropedPicUri = DialogSelectImage.getOutputFileUri();
                     // The cropped image is written to a new output file URI, kept so the 2011
@@ -352,9 +352,9 @@ public class EditPersonPageActivity extends BaseActivity implements View.OnClick
                     binding.layoutUpdateProfile.etJobseekerAddress.setText(address.toDisplayString());
                     break;
                 case Constant.ACTION_SELECTED.SELECTE_HOMETOWN:
-                    Address mAddress = (Address) data.getExtras().getSerializable("address");
-                    binding.layoutUpdateProfile.etJobseekerHometown.setTag(mAddress);
-                    binding.layoutUpdateProfile.etJobseekerHometown.setText(mAddress.toDisplayString());
+                    Address hometown = (Address) data.getExtras().getSerializable("address");
+                    binding.layoutUpdateProfile.etJobseekerHometown.setTag(hometown);
+                    binding.layoutUpdateProfile.etJobseekerHometown.setText(hometown.toDisplayString());
                     break;
                 case Constant.ACTION_SELECTED.SELECTE_WANT_TO_DO_JOBTYPE:
                     // The picker returns JobType items. The tag stores them converted to

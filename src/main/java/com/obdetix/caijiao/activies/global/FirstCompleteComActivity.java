@@ -192,9 +192,9 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
       switch (requestCode) {
         case Constant.ACTION_SELECTED.SELECTE_ADDRESS:
           // fillCompany later writes the street into this same Address object taken from the tag.
-          Address mAddress = (Address) data.getExtras().getSerializable("address");
-          binding.etCompanyAddress.setTag(mAddress);
-          binding.etCompanyAddress.setText(mAddress.toDisplayString());
+          Address address = (Address) data.getExtras().getSerializable("address");
+          binding.etCompanyAddress.setTag(address);
+          binding.etCompanyAddress.setText(address.toDisplayString());
           break;
 
         case Constant.ACTION_SELECTED.SELECTE_WELFARE:
@@ -246,11 +246,11 @@ public class FirstCompleteComActivity extends BaseActivity implements TextWatche
     company.companyBenifit = (ArrayList<String>) binding.etCompanyBenifit.getTag();
     company.staffNum = binding.etCompanyStaffNum.getText().toString();
     company.companyType=binding.etCompanyType.getText().toString();
-    // The address tag must have been set through SelectAddressActivity. Otherwise mAddress is null
+    // The address tag must have been set through SelectAddressActivity. Otherwise address is null
     // here.
-    Address mAddress = (Address) binding.etCompanyAddress.getTag();
-    mAddress.street = binding.etCompanyStreet.getText().toString().trim();
-    company.address = mAddress;
+    Address address = (Address) binding.etCompanyAddress.getTag();
+    address.street = binding.etCompanyStreet.getText().toString().trim();
+    company.address = address;
     return company;
   }
 

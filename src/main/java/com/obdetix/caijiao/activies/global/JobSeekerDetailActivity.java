@@ -147,7 +147,7 @@ public class JobSeekerDetailActivity extends BaseActivity {
 
         binding.tvJobseekerName.setText(jobSeekerDetail.user.profile.name);
         binding.tvJobStatus.setText(jobSeekerDetail.workState);
-        StringBuilder mString2 = new StringBuilder();
+        StringBuilder workedJobNames = new StringBuilder();
 
         // The work section appears if either workHistories or workedJobs is non-empty. Inside it,
         // the job-type line is hidden when workedJobs is empty.
@@ -168,10 +168,10 @@ public class JobSeekerDetailActivity extends BaseActivity {
                         jobSeekerDetail.workedJobs) {
                     // Names are joined with a trailing space, e.g. two types "A" and "B" give "A B
                     // ".
-                    mString2.append(jobType.name+" ");
+                    workedJobNames.append(jobType.name+" ");
                 }
 
-                binding.tvWorkExperience.setText(mString2.toString());
+                binding.tvWorkExperience.setText(workedJobNames.toString());
                 binding.tvWorkExperience.setVisibility(View.VISIBLE);
             } else {
                 binding.tvWorkExperience.setVisibility(View.GONE);
@@ -196,12 +196,12 @@ public class JobSeekerDetailActivity extends BaseActivity {
                 jobSeekerDetail.user.profile.hometown.city);
         binding.tvExpectedSalary.setText(jobSeekerDetail.salary.toDisplaySalary());
 
-        StringBuilder mString = new StringBuilder();
+        StringBuilder wantedJobNames = new StringBuilder();
         for (JobSeeker.JobSeekerJobType jobtype :
                 jobSeekerDetail.wantToDoJobs) {
-            mString.append(jobtype.name+" ");
+            wantedJobNames.append(jobtype.name+" ");
         }
-        binding.tvExpectedPost.setText(mString.toString());
+        binding.tvExpectedPost.setText(wantedJobNames.toString());
 
         // Employers get the follow and chat bar and a different title; any other status gets only
         // the edit button.

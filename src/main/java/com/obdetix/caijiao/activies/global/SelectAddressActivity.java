@@ -148,22 +148,22 @@ public class SelectAddressActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         int position = AddressViewHolder.this.getAdapterPosition(); //获取ViewHolder的position
-                        RegionItem temAddressItem = currentData.get(position);
+                        RegionItem pickedItem = currentData.get(position);
                         // Each click fills the first empty level in order: province, then city,
                         // then area. Once all three are set, further clicks leave the address
                         // unchanged.
                         if (address.province == null || TextUtils.isEmpty(address.province)) {
-                            address.province = temAddressItem.name;
+                            address.province = pickedItem.name;
                         } else if (address.city == null || TextUtils.isEmpty(address.city)) {
-                            address.city = temAddressItem.name;
+                            address.city = pickedItem.name;
                         } else if (address.area == null || TextUtils.isEmpty(address.area)) {
-                            address.area = temAddressItem.name;
+                            address.area = pickedItem.name;
                         }
                         // Picked names build up with spaces. Picking "A" then "B" shows "A B".
                         if (currentAddress == null) {
-                            currentAddress = temAddressItem.name;
+                            currentAddress = pickedItem.name;
                         } else {
-                            currentAddress += " " + temAddressItem.name;
+                            currentAddress += " " + pickedItem.name;
                         }
                         showSelectedAddress(currentAddress);
                         // Scrolls back to the top because the next level's list replaces this one.
@@ -173,10 +173,10 @@ public class SelectAddressActivity extends BaseActivity {
                         if (requestCode == Constant.ACTION_SELECTED.SELECTE_HOMETOWN && address.city != null && !TextUtils.isEmpty(address.city)) {
                             Log.v("city", address.city);
                             updateData();
-                        } else if (temAddressItem.hasNoNextLevel()) {
+                        } else if (pickedItem.hasNoNextLevel()) {
                             updateData();
                         } else {
-                            swapData(temAddressItem.sub);
+                            swapData(pickedItem.sub);
                         }
 
                     }

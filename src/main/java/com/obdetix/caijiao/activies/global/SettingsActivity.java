@@ -67,8 +67,8 @@ public class SettingsActivity extends BaseActivity {
                     // record, so none carries over to the other status.
                     SPUtil.clearSearchCondition(context);
                     List<String> idList = LCIMConversationItemCache.getInstance().getSortedConversationList();
-                    for (String string:idList) {
-                        LCIMConversationItemCache.getInstance().deleteConversation(string);
+                    for (String conversationId:idList) {
+                        LCIMConversationItemCache.getInstance().deleteConversation(conversationId);
                     }
                     ChatRecords.chatRecordCache.clear();
                     Intent intent = new Intent(SettingsActivity.this, SetStatusActivity.class);
@@ -91,8 +91,8 @@ public class SettingsActivity extends BaseActivity {
         // client closes. If closing fails they are already gone, but the user stays here.
         SPUtil.loginOut(this);
         List<String> idList = LCIMConversationItemCache.getInstance().getSortedConversationList();
-        for (String string:idList) {
-            LCIMConversationItemCache.getInstance().deleteConversation(string);
+        for (String conversationId:idList) {
+            LCIMConversationItemCache.getInstance().deleteConversation(conversationId);
         }
         ChatRecords.chatRecordCache.clear();
         LCChatKit.getInstance().close(new AVIMClientCallback() {

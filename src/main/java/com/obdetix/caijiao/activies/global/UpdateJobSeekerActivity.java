@@ -186,9 +186,9 @@ public class UpdateJobSeekerActivity extends BaseActivity implements TextWatcher
 
     private String displayListType(List<JobType> list) {
         StringBuilder builder = new StringBuilder();
-        for (JobType i : list) {
+        for (JobType jobType : list) {
             // Each name is followed by a space, so ["A", "B"] gives "A B ".
-            builder.append(i.name + " ");
+            builder.append(jobType.name + " ");
         }
         return builder.toString();
     }

@@ -193,9 +193,9 @@ public class UpdateProfileActivity extends BaseActivity implements TextWatcher {
                     binding.etJobseekerAddress.setText(address.toDisplayString());
                     break;
                 case Constant.ACTION_SELECTED.SELECTE_HOMETOWN:
-                    Address mAddress = (Address) data.getExtras().getSerializable("address");
-                    binding.etJobseekerHometown.setTag(mAddress);
-                    binding.etJobseekerHometown.setText(mAddress.toDisplayString());
+                    Address hometown = (Address) data.getExtras().getSerializable("address");
+                    binding.etJobseekerHometown.setTag(hometown);
+                    binding.etJobseekerHometown.setText(hometown.toDisplayString());
                     break;
                 case Constant.ACTION_SELECTED.SELECTE_AVATAR:
                     // A data Uri means a gallery pick, whose content Uri is turned into a file
