@@ -30,7 +30,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     private ImageView[] ivPointArray;
     private ActivityGuidePageBinding binding;
     private int mPosition;
-    private int x1,x2;
+    private int downX,upX;
 
 
         @Override
@@ -121,13 +121,13 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         // down x minus the up x exceeds 50 px, e.g. down at 400 and up at 300 gives 100.
         if(mPosition==ivPointArray.length-1){
             if(event.getAction()==MotionEvent.ACTION_DOWN){
-                x1=(int)event.getX();
-                Log.v("x1", String.valueOf(x1));
+                downX=(int)event.getX();
+                Log.v("x1", String.valueOf(downX));
             }else if(event.getAction()==MotionEvent.ACTION_UP){
-                x2=(int)event.getX();
-                Log.v("x2", String.valueOf(x2));
+                upX=(int)event.getX();
+                Log.v("x2", String.valueOf(upX));
             }
-            if(event.getAction()==MotionEvent.ACTION_UP && x1-x2>50){
+            if(event.getAction()==MotionEvent.ACTION_UP && downX-upX>50){
                 toLoginPage();
             }
             return true;

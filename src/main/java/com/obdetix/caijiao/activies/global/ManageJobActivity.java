@@ -47,9 +47,8 @@ public class ManageJobActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onItemClick(int position, View view) {
             showProgress("生成中");
-            final Employer api = new Employer();
             // The callback returns the poster URL, which is passed on unchanged to PosterActivity.
-            api.getJobPoster(context, mList.get(position).id, new OperationCallback<String>() {
+            new Employer().getJobPoster(context, mList.get(position).id, new OperationCallback<String>() {
                 @Override
                 public void onResultReceived(HXError error, String result) {
                     dismissProgress();
@@ -110,8 +109,7 @@ public class ManageJobActivity extends BaseActivity implements View.OnClickListe
      */
     public void getJobBeanList(Context context) {
         showProgress("正在获取");
-        final Jobs publishApi = new Jobs(Constant.INT.FROM_MAIN_PAGE);
-        publishApi.employerJobs(context, new OperationCallback<List<Job>>() {
+        new Jobs(Constant.INT.FROM_MAIN_PAGE).employerJobs(context, new OperationCallback<List<Job>>() {
             @Override
             public void onResultReceived(HXError error, List<Job> result) {
                 dismissProgress();
