@@ -10,6 +10,7 @@ import com.obdetix.caijiao.activies.global.MainActivity;
 import com.obdetix.caijiao.adapter.JobSeekerAdapter;
 import com.obdetix.caijiao.models.JobSeeker;
 import com.obdetix.caijiao.models.collector.JobSeekers;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.LoadMoreListFragment;
 import com.obdetix.models.BaseCollector;
 import com.obdetix.recyclerviewInterfaces.OnRecyclerItemClickListerner;
@@ -32,9 +33,9 @@ public class EmployerHomeFragment extends LoadMoreListFragment implements OnRecy
         if (mJobseekers == null) {
             // the list kind depends on the hosting activity
             if (getActivity() instanceof MainActivity) {
-                mJobseekers = new JobSeekers(3001);
+                mJobseekers = new JobSeekers(Constant.INT.FROM_MAIN_PAGE);
             } else if (getActivity() instanceof FollowedActivity) {
-                mJobseekers = new JobSeekers(3002);
+                mJobseekers = new JobSeekers(Constant.INT.FROM_FOLLOWED_PAGE);
             }
         }
         return mJobseekers;

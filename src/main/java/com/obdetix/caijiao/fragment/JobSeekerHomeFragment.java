@@ -10,6 +10,7 @@ import com.obdetix.caijiao.activies.global.MainActivity;
 import com.obdetix.caijiao.adapter.JobAdapter;
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.collector.Jobs;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.view.LoadMoreListFragment;
 import com.obdetix.models.BaseCollector;
 import com.obdetix.recyclerviewInterfaces.OnRecyclerItemClickListerner;
@@ -31,9 +32,9 @@ public class JobSeekerHomeFragment extends LoadMoreListFragment implements OnRec
         if (jobs == null) {
             // the list kind depends on the hosting activity
             if (getActivity() instanceof MainActivity) {
-                jobs = new Jobs(3001);
+                jobs = new Jobs(Constant.INT.FROM_MAIN_PAGE);
             } else if (getActivity() instanceof FollowedActivity) {
-                jobs = new Jobs(3002);
+                jobs = new Jobs(Constant.INT.FROM_FOLLOWED_PAGE);
             }
         }
         return jobs;
