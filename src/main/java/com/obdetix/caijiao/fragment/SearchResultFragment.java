@@ -63,10 +63,10 @@ public class SearchResultFragment extends Fragment implements OnRecyclerItemClic
         jobAdapter = new JobAdapter(jobList, getActivity(), this);
         binding.ryviewResultCompany.setAdapter(searchResultCompanyAdapter);
         binding.ryviewResultCompany.setLayoutManager(new LinearLayoutManager(context));
-        binding.ryviewResultCompany.addItemDecoration(new DividerItemDecoration(context, 1));
+        binding.ryviewResultCompany.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         binding.ryviewResultJob.setAdapter(jobAdapter);
         binding.ryviewResultJob.setLayoutManager(new LinearLayoutManager(context));
-        binding.ryviewResultJob.addItemDecoration(new DividerItemDecoration(context, 1, R.drawable.divider_job));
+        binding.ryviewResultJob.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.divider_job));
         return binding.getRoot();
     }
 
@@ -216,7 +216,7 @@ public class SearchResultFragment extends Fragment implements OnRecyclerItemClic
             helper.item_reycler_public_job.setLayoutManager(new LinearLayoutManager(context));
             // The divider stays on the holder's inner list, so a holder bound again keeps its one.
             if (helper.item_reycler_public_job.getItemDecorationCount() == 0) {
-                helper.item_reycler_public_job.addItemDecoration(new DividerItemDecoration(context, 1));
+                helper.item_reycler_public_job.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
             }
             // The company's publicJobs is copied into the nested adapter on each bind. It must be
             // non-null.
