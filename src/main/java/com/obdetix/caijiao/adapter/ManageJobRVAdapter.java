@@ -40,8 +40,7 @@ public class ManageJobRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final  View view = LayoutInflater.from(context).inflate(R.layout.item_manage_job_ryview, parent, false);
-        ManageJobViewholder manageJobViewholder=new ManageJobViewholder(view);
-        return manageJobViewholder;
+        return new ManageJobViewholder(view);
     }
 
     @Override

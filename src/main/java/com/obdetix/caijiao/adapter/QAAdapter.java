@@ -34,11 +34,10 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.QAViewHolder> {
 
     @Override
     public void onBindViewHolder(QAViewHolder holder, int position) {
-        final QAViewHolder qaViewHolder= holder;
         // Both texts are set on every bind, so a reused holder never keeps another row's question
         // or answer.
-        qaViewHolder.tv_question.setText(mList.get(position).question);
-        qaViewHolder.tv_answer.setText(mList.get(position).answer);
+        holder.tv_question.setText(mList.get(position).question);
+        holder.tv_answer.setText(mList.get(position).answer);
 
     }
 

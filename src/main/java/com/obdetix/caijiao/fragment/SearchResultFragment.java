@@ -181,8 +181,7 @@ public class SearchResultFragment extends Fragment implements OnRecyclerItemClic
             adapters = new ArrayList<>();
             // Creates one empty nested adapter per company, in the same order as the companies.
             for (int i = 0; i < this.companies.size(); i++) {
-                PublicJobsAdapter publicJobsAdapter = new PublicJobsAdapter(new ArrayList<Job>(), onRecyclerItemClickListerner);
-                adapters.add(i, publicJobsAdapter);
+                adapters.add(i, new PublicJobsAdapter(new ArrayList<Job>(), onRecyclerItemClickListerner));
             }
         }
 
@@ -195,8 +194,7 @@ public class SearchResultFragment extends Fragment implements OnRecyclerItemClic
             companies.addAll(mCompanies);
             adapters.clear();
             for (int i = 0; i < companies.size(); i++) {
-                PublicJobsAdapter publicJobsAdapter = new PublicJobsAdapter(new ArrayList<Job>(), onRecyclerItemClickListerner);
-                adapters.add(i, publicJobsAdapter);
+                adapters.add(i, new PublicJobsAdapter(new ArrayList<Job>(), onRecyclerItemClickListerner));
             }
         }
 

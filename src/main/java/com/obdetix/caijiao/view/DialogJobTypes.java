@@ -68,8 +68,7 @@ public class DialogJobTypes extends Dialog {
     dialog_jobTypes = (RecyclerView) view.findViewById(R.id.listview_dialog);
     dialog_jobTypes.setLayoutManager(new LinearLayoutManager(mContext));
     // Every row shares the one listener passed in. The dialog does not dismiss itself on a click.
-    DialogJobTypesAdapter dialogJobTypesAdapter = new DialogJobTypesAdapter(mContext,mJobTypes,mListener);
-    dialog_jobTypes.setAdapter(dialogJobTypesAdapter);
+    dialog_jobTypes.setAdapter(new DialogJobTypesAdapter(mContext,mJobTypes,mListener));
   }
   /**
    * Holds the single TextView of an item_center_tv row.
@@ -97,8 +96,7 @@ public class DialogJobTypes extends Dialog {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With a null parent, the layout_ attributes on the row's root are not applied.
       View view = LayoutInflater.from(context).inflate(R.layout.item_center_tv, null);
-      JobTypesViewHolder jobTypesViewHolder = new JobTypesViewHolder(view);
-      return jobTypesViewHolder;
+      return new JobTypesViewHolder(view);
     }
 
     @Override
