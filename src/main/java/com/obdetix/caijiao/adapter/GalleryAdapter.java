@@ -24,18 +24,18 @@ public class GalleryAdapter extends BaseAdapter {
 
     private List<String> imageNameList;
     private Context mContext;
-    private String mString;
+    private String dirPath;
     private ArrayList<String> addItemList = new ArrayList<>();
     private int selectImageNum;
 
     /**
-     * mString is the directory prefix, and each name becomes "dir/name". selectImageNum counts
+     * dirPath is the directory prefix, and each name becomes "dir/name". selectImageNum counts
      * images already chosen, which shrinks the remaining capacity.
      */
-    public GalleryAdapter(Context context, List<String> mList, String mString, int selectImageNum) {
+    public GalleryAdapter(Context context, List<String> mList, String dirPath, int selectImageNum) {
         mContext = context;
         imageNameList = mList;
-        this.mString = mString;
+        this.dirPath = dirPath;
         this.selectImageNum = selectImageNum;
     }
 
@@ -72,7 +72,7 @@ public class GalleryAdapter extends BaseAdapter {
         final ImageButton imageButton = holder.imageButton;
         // path is both the load source and the selection key, so repeated names in the list share
         // one selection state.
-        final String path = mString + "/" + imageNameList.get(position);
+        final String path = dirPath + "/" + imageNameList.get(position);
         Glide.with(mContext).load(path).into(holder.imageView);
         // A reused cell still shows the selection of the image it held before.
         if (addItemList.contains(path)) {

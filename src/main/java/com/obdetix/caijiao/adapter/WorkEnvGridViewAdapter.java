@@ -23,10 +23,10 @@ import java.util.List;
 public class WorkEnvGridViewAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<Company.EnvImg> viewList;
+    private List<Company.EnvImg> envImgList;
 
-    public WorkEnvGridViewAdapter(Context context, List<Company.EnvImg> bitmaps) {
-        this.viewList = bitmaps;
+    public WorkEnvGridViewAdapter(Context context, List<Company.EnvImg> envImgList) {
+        this.envImgList = envImgList;
         mContext = context;
 
     }
@@ -34,11 +34,11 @@ public class WorkEnvGridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return viewList.size();
+        return envImgList.size();
     }
 
     /**
-     * Every position returns null here and 0 from getItemId. Item data must be read from viewList,
+     * Every position returns null here and 0 from getItemId. Item data must be read from envImgList,
      * not through the AdapterView.
      */
     @Override
@@ -71,21 +71,21 @@ public class WorkEnvGridViewAdapter extends BaseAdapter {
             gridViewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_photo);
         }
 
-        Glide.with(mContext).load(ImageItem.workEnv(viewList.get(position).id)).into(gridViewHolder.imageView);
+        Glide.with(mContext).load(ImageItem.workEnv(envImgList.get(position).id)).into(gridViewHolder.imageView);
         // A new listener is set on every call, so a reused cell opens the image for its current
         // position.
         gridViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(mContext, WorkEnvImageActivity.class);
-                intent.putExtra("work_env_id",viewList.get(position).id);
+                intent.putExtra("work_env_id",envImgList.get(position).id);
                 // Marks the launch so the task it starts is left out of the recent apps list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 mContext.startActivity(intent);
             }
         });
         // envImgUrl must be non-null, since android.util.Log rejects a null message.
-        Log.v("envImgUrl",viewList.get(position).envImgUrl);
+        Log.v("envImgUrl",envImgList.get(position).envImgUrl);
         return convertView;
     }
 }
