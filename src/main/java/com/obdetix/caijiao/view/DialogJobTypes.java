@@ -39,13 +39,13 @@ public class DialogJobTypes extends Dialog {
   }
 
   /**
-   * Themed variant; mDepartments plays the same role as mJobTypes.
+   * Themed variant.
    */
-  public DialogJobTypes(@NonNull Context context, @StyleRes int themeResId, List<JobType> mDepartments, View.OnClickListener listener) {
+  public DialogJobTypes(@NonNull Context context, @StyleRes int themeResId, List<JobType> mJobTypes, View.OnClickListener listener) {
     super(context, themeResId);
     this.mContext = context;
     this.mListener = listener;
-    this.mJobTypes = mDepartments;
+    this.mJobTypes = mJobTypes;
   }
 
   @Override
