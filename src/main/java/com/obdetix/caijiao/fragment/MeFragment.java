@@ -251,12 +251,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     private void toTraining() {
         Intent intent = new Intent(context, CJReactActivity.class);
-        // "params", "page" and "Orders" are the same strings ReactFragment uses for its argument
-        // keys and its orders page name.
+        // "params" and "page" are the same strings ReactFragment uses for its argument keys.
         Bundle params = new Bundle();
         params.putBoolean("back", true);
         intent.putExtra("params", params);
-        intent.putExtra("page", "Orders");
+        intent.putExtra("page", ReactFragment.PAGE_NAME_ORDERS);
         startActivity(intent);
     }
 }
