@@ -22,7 +22,7 @@ public class QueryStringUtil<T> {
 
   private Map<String, Object> mParams;
 
-  private int queryWay = 0;
+  private int queryWay = QUERY;
 
   private Gson gson = new Gson();
 

@@ -153,9 +153,9 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void sendCode(String phone, OnJobFinishListener listener) {
-        // In this class, way 1 is set by the calls that change server state and way 0 by the
+        // In this class, MUTATION is set by the calls that change server state and QUERY by the
         // reads.
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("sendCode");
         queryParamsMap.put("phone", phone);
         // Asks for a code of type "REGISTER"; this method sends no other type.
@@ -173,7 +173,7 @@ public class CJWebRequest extends BaseWebRequest {
      * call succeeded; on failure the token and user are left as they were.
      */
     public void codeLogin(Map<String, String> map, final OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("login");
         queryStringUtil.setQueryParams(map);
         mQueryList.add("authToken");
@@ -203,7 +203,7 @@ public class CJWebRequest extends BaseWebRequest {
      * Same request and success handling as codeLogin. Only the credentials in map differ.
      */
     public void login(Map<String, String> map, final OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("login");
         queryStringUtil.setQueryParams(map);
         mQueryList.add("authToken");
@@ -228,7 +228,7 @@ public class CJWebRequest extends BaseWebRequest {
 
 
     public void getUserInfo(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("user:me");
         mQueryList.add(USER_INFO);
         String query = queryStringUtil.getQueryString(mQueryList);
@@ -240,7 +240,7 @@ public class CJWebRequest extends BaseWebRequest {
         // A new builder is used here, so nothing set on the previous builder is included in this
         // request.
         queryStringUtil = new QueryStringUtil();
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:updateProfile");
         queryStringUtil.setQueryParams(profile);
         mQueryList.add(USER_INFO);
@@ -254,7 +254,7 @@ public class CJWebRequest extends BaseWebRequest {
     public void updateJobSeeker(JobSeeker jobSeeker, OnJobFinishListener listener) {
         // A new builder, as in updateProfile.
         queryStringUtil = new QueryStringUtil();
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:updateJobSeeker");
         queryStringUtil.setQueryParams(jobSeeker);
         mQueryList.add("_id");
@@ -263,7 +263,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void editWorkHistory(WorkHistory workHistory, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("editWorkHistory");
         queryStringUtil.setQueryParams(workHistory);
         mQueryList.add("_id");
@@ -275,7 +275,7 @@ public class CJWebRequest extends BaseWebRequest {
      * skip is an Integer and may be null; it is put into the parameters as given.
      */
     public void jobs(String date, String jobTypeId, Integer skip, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobs");
         queryParamsMap.put("jobTypeId", jobTypeId);
         queryParamsMap.put("date", date);
@@ -293,7 +293,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void searchJobs(String keyword, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("searchJobs");
         queryParamsMap.put("keyword", keyword);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -307,7 +307,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void job(String jobId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("job");
         queryParamsMap.put("id", jobId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -328,7 +328,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void followJob(String jobid, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("followJob");
         queryParamsMap.put("jobId", jobid);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -337,7 +337,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void unFollowJob(String jobid, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("unFollowJob");
         queryParamsMap.put("jobId", jobid);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -359,7 +359,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void followSeeker(String seekerId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryParamsMap.put("seekerId", seekerId);
         queryStringUtil.setQueryName("followSeeker");
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -369,7 +369,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void unFollowSeeker(String seekerId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryParamsMap.put("seekerId", seekerId);
         queryStringUtil.setQueryName("unFollowSeeker");
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -405,7 +405,7 @@ public class CJWebRequest extends BaseWebRequest {
      * 编辑教育经验
      */
     public void editEducation(Education education, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("editEducation");
         queryStringUtil.setQueryParams(education);
         mQueryList.add("_id");
@@ -414,7 +414,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void createChatRecord(Map<String, Object> map, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("chatRecord:createChatRecord");
         queryParamsMap.putAll(map);
         // The request is built from the map argument directly. The putAll above only adds the same
@@ -427,7 +427,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void jobSeekers(String jobTypeId, int itemNum, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobSeekers");
         queryParamsMap.put("jobTypeId", jobTypeId);
         // itemNum is sent as the skip value, so the caller chooses the offset. For example,
@@ -448,7 +448,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void followedJobs(String seekerId, int itemNum, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobs:followJobs");
         queryParamsMap.put("seekerId", seekerId);
         // Same skip handling as jobSeekers.
@@ -466,7 +466,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void followedJobSeekers(String employerId, int itemNum, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobSeekers:followSeekers");
         queryParamsMap.put("employerId", employerId);
         // Same skip handling as jobSeekers.
@@ -486,7 +486,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void cities(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("cities");
         mQueryList.add("name");
         mQueryList.add("sub{name,sub{name}}");
@@ -497,7 +497,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void jobTypes(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobTypes");
         mQueryList.add("_id");
         mQueryList.add("catalog");
@@ -513,7 +513,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void questions(String status, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("questions");
         queryParamsMap.put("type", status);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -530,7 +530,7 @@ public class CJWebRequest extends BaseWebRequest {
 
 
     public void welfares(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("welfares");
         mQueryList.add("_id");
         mQueryList.add("name");
@@ -541,7 +541,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void industries(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("industries");
         mQueryList.add("_id");
         mQueryList.add("name");
@@ -553,7 +553,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void updateCompany(Company company, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:updateCompany2");
         queryStringUtil.setQueryParams(company);
         mQueryList.add("_id");
@@ -564,7 +564,7 @@ public class CJWebRequest extends BaseWebRequest {
 
 
     public void setAccountType(String status, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:setAccountType");
         queryParamsMap.put("accountType", status);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -574,7 +574,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void company(String companyId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("company");
         queryParamsMap.put("id", companyId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -598,7 +598,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void publicJob(Job job, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("job:publicJob");
         // This changes the caller's Job: the type id is copied into jobTypeId, and jobType is
         // cleared so only the id is sent. job.jobType must be non-null on entry, and it is null
@@ -619,7 +619,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void employerJobs(OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobs:employerJobs");
         mQueryList.add("_id");
         mQueryList.add("name");
@@ -642,7 +642,7 @@ public class CJWebRequest extends BaseWebRequest {
      * other state the server accepts.
      */
     public void hideJob(String jobId, String state, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("job:changeJobState");
         queryParamsMap.put("_id", jobId);
         queryParamsMap.put("state", state);
@@ -653,7 +653,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void getJobSeekerDetail(String jobSeekerId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobSeeker");
         queryParamsMap.put("id", jobSeekerId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -672,7 +672,7 @@ public class CJWebRequest extends BaseWebRequest {
 
 
     public void setPassword(String password, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("setPassword");
         queryParamsMap.put("password", password);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -683,7 +683,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void updateHomePage(JobSeeker jobSeeker, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:updateHomePage");
         // Collects fields from the seeker and its user profile into one flat map.
         // jobSeeker.user.profile must be non-null.
@@ -714,7 +714,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void updateCompanyPage(Employer employer, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:updateCompanyPage");
         Map<String, Object> map = new HashMap<>();
         // Model field names are mapped to the names this mutation takes, for example companyName
@@ -742,9 +742,9 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void getJobPoster(String jobId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("job:jobPoster");
-        // The poster is requested through a state-changing operation (way 1) even though it only
+        // The poster is requested through a state-changing operation (MUTATION) even though it only
         // selects poster.
         queryParamsMap.put("id", jobId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -753,7 +753,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void getShopPoster(String companyId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(1);
+        queryStringUtil.setQueryWay(QueryStringUtil.MUTATION);
         queryStringUtil.setQueryName("user:shopPoster");
         queryParamsMap.put("id", companyId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -762,7 +762,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void getEmployerIMInfo(final String employerId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("employer");
         queryParamsMap.put("id", employerId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -772,7 +772,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void getJobSeekerIMInfo(String jobseekerId, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("jobSeeker");
         queryParamsMap.put("id", jobseekerId);
         queryStringUtil.setQueryParams(queryParamsMap);
@@ -781,7 +781,7 @@ public class CJWebRequest extends BaseWebRequest {
     }
 
     public void chatRecordById(Map<String, Object> map, OnJobFinishListener listener) {
-        queryStringUtil.setQueryWay(0);
+        queryStringUtil.setQueryWay(QueryStringUtil.QUERY);
         queryStringUtil.setQueryName("chatRecord:chatRecordById");
         // The caller's entries are merged into the shared parameter map, and that merged map is
         // what gets sent.
