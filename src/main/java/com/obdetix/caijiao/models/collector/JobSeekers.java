@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.obdetix.caijiao.models.JobSeeker;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.SPUtil;
 import com.obdetix.caijiao.web.CJWebRequest;
 import com.obdetix.caijiao.web.WebResult;
@@ -25,7 +26,7 @@ public class JobSeekers extends BaseCollector<JobSeeker> implements BaseWebReque
 
     private BaseCollector.LoadFinishCallback mLoadFinishCallback;
     // 获取求职者的类型：3001 首页，3002 关注的求职者
-    private int  getJobSeekerType = 3001;
+    private int  getJobSeekerType = Constant.INT.FROM_MAIN_PAGE;
 
     /**
      * JobSeekers 构造函数
@@ -39,7 +40,7 @@ public class JobSeekers extends BaseCollector<JobSeeker> implements BaseWebReque
     protected void doLoadRequest(Context context, LoadFinishCallback loadFinishCallback) {
         mLoadFinishCallback = loadFinishCallback;
         // 如果是从首页 获取求职者
-        if (getJobSeekerType == 3001) {
+        if (getJobSeekerType == Constant.INT.FROM_MAIN_PAGE) {
             Log.v("get", "hahaha geted");
             if (SPUtil.getHomeSearchId(context) != null){
                 new CJWebRequest(context).jobSeekers(SPUtil.getHomeSearchId(context), itemNum, this);
@@ -48,7 +49,7 @@ public class JobSeekers extends BaseCollector<JobSeeker> implements BaseWebReque
             }
         }
         // 如果获取用户关注的求职者
-        else if (getJobSeekerType == 3002){
+        else if (getJobSeekerType == Constant.INT.FROM_FOLLOWED_PAGE){
             new CJWebRequest(context).followedJobSeekers(User.getInstance().employer.id, itemNum, this);
         }
     }

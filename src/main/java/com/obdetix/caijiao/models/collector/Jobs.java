@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obdetix.caijiao.models.Job;
 import com.obdetix.caijiao.models.User;
+import com.obdetix.caijiao.utils.Constant;
 import com.obdetix.caijiao.utils.SPUtil;
 import com.obdetix.caijiao.web.CJWebRequest;
 import com.obdetix.caijiao.web.WebResult;
@@ -29,7 +30,7 @@ public class Jobs extends BaseCollector implements BaseWebRequest.OnJobFinishLis
 
     private LoadFinishCallback mLoadFinishCallback;
     // getJobType：3001 首页，3002 关注的 job
-    private int getJobType = 3001;
+    private int getJobType = Constant.INT.FROM_MAIN_PAGE;
 
     /**
      * Jobs
@@ -56,14 +57,14 @@ public class Jobs extends BaseCollector implements BaseWebRequest.OnJobFinishLis
         }
 
         // 如果是从首页获取 job
-        if (getJobType == 3001){
+        if (getJobType == Constant.INT.FROM_MAIN_PAGE){
             if (SPUtil.getHomeSearchId(context) != null){
                 new CJWebRequest(context).jobs(date, SPUtil.getHomeSearchId(context), itemNum, this);
             }else{
                 mLoadFinishCallback.onLoadFinish(null, null, false);
             }
         } // 如果要获取 关注的 job
-        else if (getJobType == 3002){
+        else if (getJobType == Constant.INT.FROM_FOLLOWED_PAGE){
             // Followed jobs are keyed by the jobSeeker id, so the user must have a non-null
             // jobSeeker; date is not sent.
             new CJWebRequest(context).followedJobs(User.getInstance().jobSeeker.id, itemNum, this);
