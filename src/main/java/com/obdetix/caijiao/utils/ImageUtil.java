@@ -114,11 +114,11 @@ public class ImageUtil {
         // value, including a missing tag (0), leaves the image unrotated.
         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
         Matrix matrix = new Matrix();
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90);
-        } else if (orientation == 3) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180);
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270);
         }
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
