@@ -207,8 +207,7 @@ public class User implements Serializable {
             public void onWebCallFinish(boolean success, Object data) {
                 WebResult<Map<String, Object>> result = (WebResult<Map<String, Object>>)data;
                 if (result.isOpSuccess()){
-                    Map<String, Object> editProfile = result.data;
-                    fillInstance(context, editProfile);
+                    fillInstance(context, result.data);
                     callback.onResultReceived(null, User.getInstance());
                 }else{
                     callback.onResultReceived(result.getErrorDescription(), null);

@@ -170,8 +170,7 @@ public class ChooseReqUtils {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        JobType mJobType = JobTypes.getInstance().jobTypes.get(which);
-                        callback.onResultReceived(null, mJobType);
+                        callback.onResultReceived(null, JobTypes.getInstance().jobTypes.get(which));
                     }
                 })
                 .show();
@@ -222,8 +221,7 @@ public class ChooseReqUtils {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Industry industry = Industries.getInstance().industries.get(which);
-                        callback.onResultReceived(null, industry);
+                        callback.onResultReceived(null, Industries.getInstance().industries.get(which));
                     }
                 })
                 .show();

@@ -16,8 +16,7 @@ public class TransUtils {
     public static List<JobSeeker.JobSeekerJobType> jobTpyeList2JobSeekerJobTpyeList(List<JobType> jobTypes) {
         List<JobSeeker.JobSeekerJobType> results = new ArrayList<>();
         for (JobType j : jobTypes) {
-            JobSeeker.JobSeekerJobType t = JobTypes.jobTpye2JobSeekerJobTpye(j);
-            results.add(t);
+            results.add(JobTypes.jobTpye2JobSeekerJobTpye(j));
         }
         return results;
     }
@@ -25,8 +24,7 @@ public class TransUtils {
     public static List<JobType> jobSeekerJobTpyeList2jobTpyeList(List<JobSeeker.JobSeekerJobType> jobSeekerJobTypes) {
         List<JobType> results = new ArrayList<>();
         for (JobSeeker.JobSeekerJobType j : jobSeekerJobTypes) {
-            JobType t = JobTypes.getInstance().jobSeekerJobType2JobType(CaijiaoApplication.context, j);
-            results.add(t);
+            results.add(JobTypes.getInstance().jobSeekerJobType2JobType(CaijiaoApplication.context, j));
         }
         return results;
     }

@@ -394,10 +394,9 @@ public class CJWebRequest extends BaseWebRequest {
      * GraphQL document.
      */
     public void createChatContent(String content, OnJobFinishListener listener) {
-        String query = content;
         TypeToken<WebResult<Results>> typeToken = new TypeToken<WebResult<Results>>() {
         };
-        sendRequest(URL, setParams(query), typeToken, listener);
+        sendRequest(URL, setParams(content), typeToken, listener);
     }
 
 

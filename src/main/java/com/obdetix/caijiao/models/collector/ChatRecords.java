@@ -58,8 +58,7 @@ public class ChatRecords extends BaseCollector<ChatRecord> {
                 // The response is parsed as a ChatRecords, and only its chatRecord field is used.
                 WebResult<ChatRecords> result = (WebResult<ChatRecords>)data;
                 if (result.isOpSuccess()){
-                    ChatRecords records = result.data;
-                    chatRecord = records.chatRecord;
+                    chatRecord = result.data.chatRecord;
                     // A successful response without a record is cached nowhere and reaches the
                     // callback as null.
                     if (chatRecord != null){
@@ -90,8 +89,7 @@ public class ChatRecords extends BaseCollector<ChatRecord> {
                 WebResult<ChatRecords> result = (WebResult<ChatRecords>)data;
                 // 创建聊天记录成功
                 if (result.isOpSuccess()){
-                    ChatRecords records = result.data;
-                    chatRecord = records.chatRecord;
+                    chatRecord = result.data.chatRecord;
                     // 添加到缓存中
                     String key = "";
                     if (CaijiaoApplication.status.equals("employer")){

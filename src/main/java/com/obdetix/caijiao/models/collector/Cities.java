@@ -45,8 +45,7 @@ public class Cities {
                 WebResult<Cities> CitiesWebResult = (WebResult<Cities>)data;
                 // 获取城市列表成功
                 if (CitiesWebResult.isOpSuccess()){
-                    Cities mCities = CitiesWebResult.data;
-                    cities = mCities.cities;
+                    cities = CitiesWebResult.data.cities;
                     callback.onResultReceived(null, cities);
                 }// 获取城市列表失败
                 else{

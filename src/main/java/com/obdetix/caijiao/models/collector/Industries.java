@@ -43,8 +43,7 @@ public class Industries {
                 WebResult<Industries> result = (WebResult<Industries>)data;
                 // 获取行业成功
                 if (result.isOpSuccess()){
-                    Industries mIndustries = result.data;
-                    industries = mIndustries.industries;
+                    industries = result.data.industries;
                     callback.onResultReceived(null, industries);
                 }// 获取行业失败
                 else{

@@ -39,8 +39,7 @@ public class JobTypes {
             public void onWebCallFinish(boolean success, Object data) {
                 WebResult<JobTypes> result = (WebResult<JobTypes>)data;
                 if (result.isOpSuccess()){
-                    JobTypes types = result.data;
-                    jobTypes = types.jobTypes;
+                    jobTypes = result.data.jobTypes;
                     callback.onResultReceived(null, jobTypes);
                 }else{
                     callback.onResultReceived(result.getErrorDescription(), null);

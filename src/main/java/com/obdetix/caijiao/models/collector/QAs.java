@@ -47,8 +47,7 @@ public class QAs {
             public void onWebCallFinish(boolean status, Object obj) {
                 WebResult<QAs> QuestionsWebResult =  (WebResult<QAs>)obj;
                 if (QuestionsWebResult.isOpSuccess()) {
-                    QAs qas = QuestionsWebResult.data;
-                    questions = qas.questions;
+                    questions = QuestionsWebResult.data.questions;
                     callback.onResultReceived(null, questions);
                 } else {
                     callback.onResultReceived(QuestionsWebResult.getErrorDescription(), null);

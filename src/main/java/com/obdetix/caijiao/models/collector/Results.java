@@ -34,7 +34,6 @@ public class Results {
             public void onWebCallFinish(boolean status, Object obj) {
                 WebResult<Results> result = (WebResult<Results>)obj;
                 if (result.isOpSuccess()) {
-                    Results results = result.data;
                     callback.onResultReceived(null, obj);
                 } else {
                     callback.onResultReceived(result.getErrorDescription(), null);
@@ -54,7 +53,6 @@ public class Results {
             public void onWebCallFinish(boolean status, Object obj) {
                 WebResult<Results> result = (WebResult<Results>)obj;
                 if (result.isOpSuccess()) {
-                    Results results = result.data;
                     callback.onResultReceived(null, obj);
                 } else {
                     callback.onResultReceived(result.getErrorDescription(), null);
@@ -73,7 +71,6 @@ public class Results {
             public void onWebCallFinish(boolean status, Object obj) {
                 WebResult<Results> results = (WebResult<Results>)obj;
                 if (results.isOpSuccess()) {
-                    Results results1 = results.data;
                     callback.onResultReceived(null, obj);
                 } else {
                     callback.onResultReceived(results.getErrorDescription(), null);

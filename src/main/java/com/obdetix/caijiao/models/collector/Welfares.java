@@ -40,8 +40,7 @@ public class Welfares {
             public void onWebCallFinish(boolean status, Object obj) {
                 WebResult<Welfares> result = (WebResult<Welfares>) obj;
                 if (result.isOpSuccess()) {
-                    Welfares welfares = result.data;
-                    Welfares.this.welfares = welfares.welfares;
+                    Welfares.this.welfares = result.data.welfares;
                     // A successful response must carry a non-null welfares list; it is iterated
                     // without a check.
                     welfareNameList.clear();
