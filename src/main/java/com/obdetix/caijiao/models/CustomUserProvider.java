@@ -151,21 +151,17 @@ public class CustomUserProvider implements LCChatProfileProvider {
      * 根据 id 获取用户信息
      */
     private synchronized void getInfo(final String id, final OperationCallback<LCChatKitUser> callback) {
-        final String[] userName = new String[1];
-        final String[] userAvatar = new String[1];
-        final String[] userBrief = new String[1];
-
         if (CaijiaoApplication.status.equals("employer")) {
             new JobSeeker().getJobSeekerIMInfo(CaijiaoApplication.context, id, new OperationCallback<Map<String, Object>>() {
                 @Override
                 public void onResultReceived(HXError error, Map<String, Object> result) {
                     if (error == null && result != null) {
-                        userName[0] = (String) ((Map) ((Map) result.get("user")).get("profile")).get("name");
-                        userAvatar[0] = ImageItem.avatar((String) ((Map) ((Map) result.get("user")).get("profile")).get("picture"));
+                        String userName = (String) ((Map) ((Map) result.get("user")).get("profile")).get("name");
+                        String userAvatar = ImageItem.avatar((String) ((Map) ((Map) result.get("user")).get("profile")).get("picture"));
                         // A job seeker's brief is the home search name stored in SPUtil, not a
                         // field from the server result.
-                        userBrief[0] = SPUtil.getHomeSearchName(CaijiaoApplication.context);
-                        callback.onResultReceived(null, new LCChatKitUser(id, userName[0], userAvatar[0], userBrief[0]));
+                        String userBrief = SPUtil.getHomeSearchName(CaijiaoApplication.context);
+                        callback.onResultReceived(null, new LCChatKitUser(id, userName, userAvatar, userBrief));
                     } else {
                         callback.onResultReceived(error, null);
                     }
@@ -178,10 +174,10 @@ public class CustomUserProvider implements LCChatProfileProvider {
                     if (error == null && result != null) {
                         // Employer display name is the profile name and position joined by one
                         // space; the avatar and brief come from the company's logo and name.
-                        userName[0] = ((Map) ((Map) result.get("user")).get("profile")).get("name") + " " + ((Map) ((Map) result.get("user")).get("profile")).get("position");
-                        userAvatar[0] = ImageItem.logo((String) ((Map) result.get("company")).get("logo"));
-                        userBrief[0] = (String) ((Map) result.get("company")).get("name");
-                        callback.onResultReceived(null, new LCChatKitUser(id, userName[0], userAvatar[0], userBrief[0]));
+                        String userName = ((Map) ((Map) result.get("user")).get("profile")).get("name") + " " + ((Map) ((Map) result.get("user")).get("profile")).get("position");
+                        String userAvatar = ImageItem.logo((String) ((Map) result.get("company")).get("logo"));
+                        String userBrief = (String) ((Map) result.get("company")).get("name");
+                        callback.onResultReceived(null, new LCChatKitUser(id, userName, userAvatar, userBrief));
                     } else {
                         callback.onResultReceived(error, null);
                     }
