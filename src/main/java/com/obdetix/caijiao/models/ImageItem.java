@@ -152,28 +152,28 @@ public class ImageItem implements Serializable {
      * store query. For example, logo("abc") gives BASE_URL +
      * "/assets/files/CompanyLogo/abc?store=image".
      */
-    public static String logo(String local) {
-        return local != null ? Constant.BASE_URL + "/assets/files/CompanyLogo/" + local + "?store=image" : null;
+    public static String logo(String id) {
+        return id != null ? Constant.BASE_URL + "/assets/files/CompanyLogo/" + id + "?store=image" : null;
     }
 
-    public static String avatar(String local) {
-        return local != null ? Constant.BASE_URL + "/assets/files/Avatar/" + local + "?store=image" : null;
+    public static String avatar(String id) {
+        return id != null ? Constant.BASE_URL + "/assets/files/Avatar/" + id + "?store=image" : null;
     }
 
-    public static String workEnv(String local) {
+    public static String workEnv(String id) {
         // Uses store=preview, while workEnvImage asks for the same file with store=image.
-        return local != null ? Constant.BASE_URL + "/assets/files/WorkEnv/" + local + "?store=preview" : null;
+        return id != null ? Constant.BASE_URL + "/assets/files/WorkEnv/" + id + "?store=preview" : null;
     }
 
-    public static String workEnvImage(String local) {
-        return local != null ? Constant.BASE_URL + "/assets/files/WorkEnv/" + local + "?store=image" : null;
+    public static String workEnvImage(String id) {
+        return id != null ? Constant.BASE_URL + "/assets/files/WorkEnv/" + id + "?store=image" : null;
     }
 
-    public static String jobPoster(String local) {
-        return local != null ? Constant.BASE_URL + "/assets/files/JobPoster/" + local + "?store=image" : null;
+    public static String jobPoster(String id) {
+        return id != null ? Constant.BASE_URL + "/assets/files/JobPoster/" + id + "?store=image" : null;
     }
 
-    public static String shopPoster(String local) {
-        return local != null ? Constant.BASE_URL + "/assets/files/ShopPoster/" + local + "?store=image" : null;
+    public static String shopPoster(String id) {
+        return id != null ? Constant.BASE_URL + "/assets/files/ShopPoster/" + id + "?store=image" : null;
     }
 }

@@ -30,10 +30,10 @@ public class SPUtil {
      * through mEditor.
      */
     private static SharedPreferences getSP(Context context) {
-        SharedPreferences sharePRe = context.getSharedPreferences(SP_NAME,
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
-        mEditor = sharePRe.edit();
-        return sharePRe;
+        mEditor = sharedPreferences.edit();
+        return sharedPreferences;
     }
 
     public static void saveHomeSearchName(Context context, String name) {

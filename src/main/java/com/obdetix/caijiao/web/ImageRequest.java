@@ -46,7 +46,7 @@ public class ImageRequest extends BaseWebRequest {
     }
 
     @Override
-    protected Request getRequest(int httpMethodName, String relateUrl, Map<String, Object> params, TypeToken typeToken, OnJobFinishListener listener, Response.ErrorListener finKerrorListner) {
+    protected Request getRequest(int httpMethodName, String relateUrl, Map<String, Object> params, TypeToken typeToken, OnJobFinishListener listener, Response.ErrorListener errorListener) {
         // The map is cast to HashMap and written to below, so any other Map type is rejected up
         // front.
         if (!(params instanceof HashMap))
@@ -56,7 +56,7 @@ public class ImageRequest extends BaseWebRequest {
         HashMap<String, Object> maps = (HashMap<String, Object>) params;
         // This overwrites any "authToken" the caller already put in params.
         maps.put("authToken", mToken);//添加用户token
-        MultipartRequest multipartRequest = new MultipartRequest(httpMethodName, relateUrl, maps, getSuccessListener(typeToken, listener), finKerrorListner);
+        MultipartRequest multipartRequest = new MultipartRequest(httpMethodName, relateUrl, maps, getSuccessListener(typeToken, listener), errorListener);
         multipartRequest.setExtraHeaders(getHeaders());
         multipartRequest.setShouldCache(false);
         //设置超时时间并且不重试

@@ -32,12 +32,12 @@ public class WebResult<T> {
      */
     public String getAllErrorMsg() {
         if (!isOpSuccess() && errors != null) {
-            String tp = "";
+            String allMsg = "";
             for (MsgObj o : errors) {
-                if (tp.length() > 0) tp += ";";
-                tp += o.message;
+                if (allMsg.length() > 0) allMsg += ";";
+                allMsg += o.message;
             }
-            return tp;
+            return allMsg;
         } else return "";
     }
 

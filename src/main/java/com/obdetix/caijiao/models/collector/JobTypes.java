@@ -69,7 +69,7 @@ public class JobTypes {
                 }
             });
         }
-        return getInstance().jobTypes == null ? null : transt(jobSeekerJobType);
+        return getInstance().jobTypes == null ? null : findJobType(jobSeekerJobType);
     }
 
     /**
@@ -77,7 +77,7 @@ public class JobTypes {
      * @param jobSeekerJobType
      * @return
      */
-    private JobType transt(JobSeeker.JobSeekerJobType jobSeekerJobType) {
+    private JobType findJobType(JobSeeker.JobSeekerJobType jobSeekerJobType) {
         // Matches jobTypeId against each id in list order. The first match wins, and null is
         // returned when none matches.
         JobType jobType = null;
