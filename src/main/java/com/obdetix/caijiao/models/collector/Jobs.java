@@ -76,17 +76,17 @@ public class Jobs extends BaseCollector implements BaseWebRequest.OnJobFinishLis
         WebResult<Jobs> result = (WebResult<Jobs>)data;
         // 获取成功
         if (result.isOpSuccess()){
-            Jobs mJbs = result.data;
+            Jobs mJobs = result.data;
 
             // 如果没有的时候
-            if (mJbs.jobs == null || mJbs.jobs.size() <= 0){
+            if (mJobs.jobs == null || mJobs.jobs.size() <= 0){
                 mLoadFinishCallback.onLoadFinish(null, null, false);
             }// 有可用的数据
-            else if (mJbs.jobs != null && mJbs.jobs.size() > 0){
-                mLoadFinishCallback.onLoadFinish(null, mJbs.jobs, true);
+            else if (mJobs.jobs != null && mJobs.jobs.size() > 0){
+                mLoadFinishCallback.onLoadFinish(null, mJobs.jobs, true);
                 // Offset grows by the page size: two pages of 10 make the next request start at
                 // 20.
-                itemNum += mJbs.jobs.size();
+                itemNum += mJobs.jobs.size();
             }
         }// 获取失败
         else{
