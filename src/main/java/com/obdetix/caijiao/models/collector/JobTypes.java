@@ -39,8 +39,7 @@ public class JobTypes {
             public void onWebCallFinish(boolean success, Object data) {
                 WebResult<JobTypes> result = (WebResult<JobTypes>)data;
                 if (result.isOpSuccess()){
-                    JobTypes types = result.data;
-                    jobTypes = types.jobTypes;
+                    jobTypes = result.data.jobTypes;
                     callback.onResultReceived(null, jobTypes);
                 }else{
                     callback.onResultReceived(result.getErrorDescription(), null);
@@ -70,7 +69,7 @@ public class JobTypes {
                 }
             });
         }
-        return getInstance().jobTypes == null ? null : transt(jobSeekerJobType);
+        return getInstance().jobTypes == null ? null : findJobType(jobSeekerJobType);
     }
 
     /**
@@ -78,7 +77,7 @@ public class JobTypes {
      * @param jobSeekerJobType
      * @return
      */
-    private JobType transt(JobSeeker.JobSeekerJobType jobSeekerJobType) {
+    private JobType findJobType(JobSeeker.JobSeekerJobType jobSeekerJobType) {
         // Matches jobTypeId against each id in list order. The first match wins, and null is
         // returned when none matches.
         JobType jobType = null;
